@@ -1,0 +1,17 @@
+package com.dravonex.merck.base;
+
+import android.view.View;
+
+class BackClickListener implements View.OnClickListener {
+	BackClickListener(BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	final BaseActivity activity;
+
+	@Override
+	public void onClick(View arg0) {
+		activity.setResult(99);
+		activity.finish();
+	}
+}

@@ -1,0 +1,90 @@
+package com.dravonex.merck.mod.imagetext.activity;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.dravonex.merck.model.ImageTextStats;
+import com.dravonex.merck.model.Slide;
+import com.dravonex.merck.util.NetworkUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads the detail and its slides by detailId and fills the activity's fields.
+ */
+class DetailLoadTask extends AsyncTask {
+
+	final ImageTextDetailActivity activity;
+	private boolean networkAvailable = false;
+    private Exception exception;
+
+	DetailLoadTask(ImageTextDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected Object doInBackground(Object[] in) {
+		return requestDetail(in);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		showDetailResult((String) result);
+	}
+
+	protected String requestDetail(Object... params) {
+		String result = null;
+		try {
+			if (NetworkUtil.getNetworkType(activity.context) == 0) {
+				networkAvailable = false;
+			} else {
+				networkAvailable = true;
+				// Any exception here is stored and shown as a toast later, in onPostExecute.
+				result = activity.api.getDetail(activity.detailId);
+			}
+		} catch (Exception e) {
+			exception = e;
+		}
+		return result;
+	}
+    
+	protected void showDetailResult(String result) {
+        if (!networkAvailable) {
+        	activity.showToast("\u6ca1\u6709\u7f51\u7edc\u8fde\u63a5......");
+        	return;
+        } 
+        if (exception != null) {
+        	activity.showToast(exception.getMessage());
+            return;
+        } 
+        // An empty response shows nothing at all.
+        if (TextUtils.isEmpty(result)) {
+        	return;
+        }
+        
+        try {
+	    	JSONObject obj = new JSONObject(result);
+			if (obj.getBoolean("success")) {
+				JSONObject j1 = obj.optJSONObject("detail");
+				activity.detail = new ImageTextStats(j1);
+				// The baseline for detecting a favourite change is captured at load time.
+				activity.initialFavoriteFlag = activity.detail.favoriteFlag;
+				
+				activity.images.clear();
+				// If "appturl" is missing, images is null and length() throws. The empty catch
+				// below swallows that, so showDetail never runs.
+				JSONArray images = obj.optJSONArray("appturl");
+				for (int index = 0; index < images.length(); index++) {
+					JSONObject j2 = images.getJSONObject(index);
+					Slide image = new Slide(j2);
+					activity.images.add(image);
+				}
+				activity.showDetail();
+			} else {
+				activity.showToast(obj.getString("msg"));
+			}
+    	} catch (Exception e) {
+    	}
+	}
+}

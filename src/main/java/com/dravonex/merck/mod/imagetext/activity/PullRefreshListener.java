@@ -1,0 +1,24 @@
+package com.dravonex.merck.mod.imagetext.activity;
+
+import com.dravonex.merck.widget.OnRefreshListener;
+
+/**
+ * Pull-down refresh cancels any list load in progress, then reloads.
+ */
+class PullRefreshListener implements OnRefreshListener {
+
+	final ImageTextListActivity activity;
+
+	PullRefreshListener(ImageTextListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh() {
+		if (activity.loadTask != null) {
+			activity.loadTask.cancel(true);
+		}
+		activity.loadTask = new ImageTextListTask(activity, "load_pull_refresh");
+		activity.loadTask.execute();
+	}
+}

@@ -1,0 +1,25 @@
+package com.dravonex.merck.mod.meeting.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * 搜索按钮点击事件
+ */
+class MeetingListSearchClickListener implements View.OnClickListener {
+	
+	final MeetingListActivity activity;
+	
+	MeetingListSearchClickListener(MeetingListActivity meetinglistactivity) {
+        activity = meetinglistactivity;
+    }
+	
+	/**
+	 * 跳转到真正搜索页面
+	 */
+	@Override
+	public void onClick(View view) {
+		// Opens the search screen; this list has no keyword input of its own.
+		activity.startActivity(new Intent(activity.context, MeetingSearchListActivity.class));
+	}
+}

@@ -1,0 +1,171 @@
+package com.dravonex.merck.receiver;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.baidu.frontia.api.FrontiaPushMessageReceiver;
+import com.dravonex.common.util.AppUtil;
+import com.dravonex.common.util.EmptyTextChecker;
+import com.dravonex.merck.update.VersionCheckTask;
+import com.dravonex.merck.util.AppPrefs;
+import com.dravonex.merck.util.NetworkUtil;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Receives push callbacks; a successful bind stores the push identifiers and starts a version
+ * check.
+ */
+public class PushMessageReceiver extends FrontiaPushMessageReceiver {
+	
+	private static final String TAG = PushMessageReceiver.class.getSimpleName();
+	
+	private VersionCheckTask syncTask;
+
+	@Override
+	public void onBind(Context context, int errorCode, String appId,
+			String userId, String channelId, String requestId) {
+		String responseString = "responseString = onBind errorCode=" + errorCode
+				+ " appid=" + appId + " userId=" + userId + " channelId=" + channelId
+				+ " requestId=" + requestId;
+		Log.d(TAG, responseString);
+		
+		// Identifiers are saved only when errorCode is 0, so a failed bind keeps the earlier
+		// values.
+		if (errorCode == 0) {
+			SharedPreferences.Editor editor = AppPrefs.sharedPreferences.edit();
+			editor.putString("bd_appid", appId);
+			editor.putString("bd_channel_id", channelId);
+			editor.putString("bd_user_id", userId);
+			// Records the time of the last successful bind together with the identifiers.
+			editor.putLong("bd_push_last_start_work_time", System.currentTimeMillis());
+			editor.commit();
+			
+			startSync(context);
+		}
+	}
+	
+	@Override
+	public void onDelTags(Context context, int arg1, List<String> arg2,
+			List<String> arg3, String arg4) {
+	}
+
+	@Override
+	public void onListTags(Context context, int arg1, List<String> arg2,
+			String arg3) {
+	}
+
+	@Override
+	public void onMessage(Context context, String message,
+			String customContentString) {
+		String messageString = "透传消息 message=" + message;
+		messageString += " customContentString=" + customContentString;
+		Log.d(TAG, messageString);
+		if (TextUtils.isEmpty(message)) {
+			return;
+		}
+		try {
+			JSONObject jsonObj = new JSONObject(message);
+			// A missing message_type defaults to 1, a notification; 2 shows an alert and any other
+			// value is ignored.
+			int messageType = jsonObj.optInt("message_type", 1);
+			int openType = jsonObj.optInt("open_type", 0);
+			String url = jsonObj.optString("url");
+			String title = jsonObj.optString("title");
+			// A missing or empty title falls back to a fixed default so the notification always
+			// has a heading.
+			if (EmptyTextChecker.isEmpty(title)) {
+				title = "男性健康";
+			}
+			String content = jsonObj.optString("content");
+			String customContent = jsonObj.optString("custom_content");
+			switch (messageType) {
+			case 1:
+				showNotification(context, openType, url, title, content, customContent);
+				break;
+			case 2:
+				showAlert(context, title, content, customContent);
+				break;
+			default:
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		
+	}
+	
+	@Override
+	public void onNotificationClicked(Context context, String title,
+			String description, String customContent) {
+		String messageString = "通知点击 title=" + title + " description="
+				+ description + " customContent=" + customContent;
+		Log.d(TAG, messageString);
+		// Nothing is started unless parseIntent returns an intent.
+		if(!TextUtils.isEmpty(customContent)){
+			Intent intent = parseIntent(context, customContent);
+			if (intent != null) {
+				context.startActivity(intent);
+			}
+		}
+	}
+
+	@Override
+	public void onSetTags(Context context, int arg1, List<String> arg2,
+			List<String> arg3, String arg4) {
+	}
+
+	@Override
+	public void onUnbind(Context context, int arg1, String arg2) {
+	}
+	
+	private void showNotification(Context context, int openType, String url, String title, String content, String customContent) {
+	}
+
+	private void showAlert(Context context, String title, String content, String customContent) {
+	}
+	
+	private Intent parseIntent(Context context, String customContent) {
+		Intent intent = null;
+		if(TextUtils.isEmpty(customContent))
+			return null;
+		try {
+			JSONObject json = new JSONObject(customContent);
+			String type = json.optString("type");
+			long id = json.optLong("id", 0);
+			// An intent is built only when type is non-empty and id is positive; otherwise null is
+			// returned.
+			if(!TextUtils.isEmpty(type) && id>0){
+				boolean is_app_running = AppUtil.isAppRunning(context);
+				Log.d(TAG, "is_app_running = "+is_app_running);
+				intent = new Intent();
+				// NEW_TASK is required to start an activity from a receiver context.
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return intent;
+	}
+	
+	/**
+	 * 有网络时启动后台任务
+	 */
+	private void startSync(Context context) {
+		// The check runs only when a network is present; any earlier task is cancelled first so at
+		// most one runs.
+		if (NetworkUtil.getNetworkType(context) != 0) {
+			if (syncTask != null) {
+				syncTask.cancel(true);
+			}
+			syncTask = new VersionCheckTask(context, false, 0);
+			syncTask.execute();
+		}
+	}
+
+}
