@@ -32,7 +32,7 @@ public class LoadingActivity extends BaseFragmentActivity {
 		setContentView(R.layout.app_loading);
 		context = this;
 		// 没有登录令牌时显示登录页，否则自动登录
-		if (EmptyTextChecker.isEmpty(AppPrefs.preferences.getString("user_token", null))) {
+		if (EmptyTextChecker.isEmpty(AppPrefs.sharedPreferences.getString("user_token", null))) {
 			handler.sendEmptyMessageDelayed(1, 1000);
 		} else {
 			handler.sendEmptyMessageDelayed(2, 1000);

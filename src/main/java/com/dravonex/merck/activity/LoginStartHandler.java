@@ -29,7 +29,7 @@ class LoginStartHandler extends Handler {
 
             case 2:
                 // 用保存的账号自动登录
-                SharedPreferences preferences = AppPrefs.preferences;
+                SharedPreferences preferences = AppPrefs.sharedPreferences;
                 // Missing stored values are passed on as null. The task's results go to
                 // loginHandler.
                 LoginInfo loginInfo = new LoginInfo();

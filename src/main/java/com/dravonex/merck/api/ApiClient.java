@@ -16,7 +16,7 @@ public class ApiClient {
 	}
 	
 	protected String getUserToken(){
-		SharedPreferences preferences = AppPrefs.PreferenceStore;
+		SharedPreferences preferences = AppPrefs.sharedPreferences;
 		return preferences.getString("user_token", "");
 	}
 }

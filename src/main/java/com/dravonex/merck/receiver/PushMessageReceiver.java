@@ -1,14 +1,26 @@
 package com.dravonex.merck.receiver;
 
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.dravonex.common.util.AppUtil;
 import com.dravonex.common.util.EmptyTextChecker;
+import com.dravonex.merck.R;
+import com.dravonex.merck.mod.imagetext.activity.ImageTextDetailActivity;
+import com.dravonex.merck.mod.meeting.activity.MeetingDetailActivity;
+import com.dravonex.merck.mod.survey.activity.SurveyDetailActivity;
+import com.dravonex.merck.mod.video.activity.VideoDetailActivity;
 import com.dravonex.merck.update.VersionCheckTask;
 import com.dravonex.merck.util.AppPrefs;
 import com.dravonex.merck.util.NetworkUtil;
@@ -125,9 +137,28 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 	}
 	
 	private void showNotification(Context context, int openType, String url, String title, String content, String customContent) {
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification.Builder builder = new Notification.Builder(context);
+		if (Build.VERSION.SDK_INT >= 26) {
+			manager.createNotificationChannel(new NotificationChannel("push", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+			builder.setChannelId("push");
+		}
+		builder.setSmallIcon(R.drawable.ic_launcher).setContentTitle(title).setContentText(content).setAutoCancel(true);
+		int notifyId = (int) System.currentTimeMillis();
+		// 点击通知打开 customContent 指定的详情页，无指定时点击不打开页面
+		Intent intent = parseIntent(context, customContent);
+		if (intent != null) {
+			builder.setContentIntent(PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+		}
+		manager.notify(notifyId, builder.build());
 	}
 
 	private void showAlert(Context context, String title, String content, String customContent) {
+		AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(content)
+				.setPositiveButton("确定", null).create();
+		// 接收器没有窗口，对话框以系统悬浮窗显示（需悬浮窗权限）
+		dialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		dialog.show();
 	}
 	
 	private Intent parseIntent(Context context, String customContent) {
@@ -138,12 +169,31 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 			JSONObject json = new JSONObject(customContent);
 			String type = json.optString("type");
 			long id = json.optLong("id", 0);
-			// An intent is built only when type is non-empty and id is positive; otherwise null is
-			// returned.
+			// An intent is built only when type names a detail screen and id is positive; otherwise
+			// null is returned.
 			if(!TextUtils.isEmpty(type) && id>0){
 				boolean is_app_running = AppUtil.isAppRunning(context);
 				Log.d(TAG, "is_app_running = "+is_app_running);
-				intent = new Intent();
+				if ("imagetext".equals(type)) {
+					intent = new Intent(context, ImageTextDetailActivity.class);
+					intent.putExtra("param_detail_id", id);
+					intent.putExtra("param_detail_title", json.optString("title"));
+				} else if ("meeting".equals(type)) {
+					intent = new Intent(context, MeetingDetailActivity.class);
+					intent.putExtra("param_meeting_id", id);
+					intent.putExtra("param_meeting_title", json.optString("title"));
+				} else if ("survey".equals(type)) {
+					intent = new Intent(context, SurveyDetailActivity.class);
+					intent.putExtra("param_survey_id", id);
+					intent.putExtra("param_end_flag", false);
+				} else if ("video".equals(type)) {
+					intent = new Intent(context, VideoDetailActivity.class);
+					intent.putExtra("video_id", id);
+					intent.putExtra("lecture_thumb", json.optString("thumb"));
+					intent.putExtra("lecture_title", json.optString("title"));
+				} else {
+					return null;
+				}
 				// NEW_TASK is required to start an activity from a receiver context.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}

@@ -96,7 +96,7 @@ public class LoginTask extends AsyncTask<String, Void, String> {
 						// 登录成功
 						JSONObject detail = obj.optJSONObject("detail");
 						// 保存用户的登录成功后的token
-						SharedPreferences.Editor editor = AppPrefs.PreferenceStore
+						SharedPreferences.Editor editor = AppPrefs.sharedPreferences
 								.edit();
 						editor.putString("user_token",
 								detail.optString("token"));

@@ -60,12 +60,12 @@ public class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
 			try {
 				final String ret2 = fetchVersionInfo();
 				// 手动检查或距上次查看超过一天时才解析版本信息
-				long lastViewTime = AppPrefs.prefs.getLong("last_view_version_info_time", 0);
+				long lastViewTime = AppPrefs.sharedPreferences.getLong("last_view_version_info_time", 0);
 				if(manualCheck || System.currentTimeMillis() - lastViewTime > 1000*60*60*24){
 					final  VersionInfo v = parseVersionInfo(ret2);
 					versionInfo = v;
 					if (v != null){
-						AppPrefs.prefs.edit().putLong("last_view_version_info_time", System.currentTimeMillis()).commit();
+						AppPrefs.sharedPreferences.edit().putLong("last_view_version_info_time", System.currentTimeMillis()).commit();
 					}
 				}else{
 					versionInfo = null;
@@ -126,7 +126,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
 			params.put("device_version", Build.VERSION.RELEASE);
 			params.put("channel_id", context.getResources().getString(R.string.baidu_channel_id));
 			params.put("android_start", startFlag);
-			SharedPreferences preference = AppPrefs.prefs;
+			SharedPreferences preference = AppPrefs.sharedPreferences;
 			String bd_app_id = preference.getString("bd_appid", null);
 			String bd_user_id = preference.getString("bd_user_id", null);
 			String bd_channel_id = preference.getString("bd_channel_id", null);
@@ -139,7 +139,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
 			if (bd_channel_id != null) {
 				params.put("bd_channel_id", bd_channel_id);
 			}
-			ret = VideoSurveyApi.request( "http://service.app.example/mapi/getinfo.php", params);
+			ret = VideoSurveyApi.get( "http://service.app.example/mapi/getinfo.php", params);
 		} catch (Exception ex) {
 			Log.e(logTag,ex.getMessage());
 			throw ex;

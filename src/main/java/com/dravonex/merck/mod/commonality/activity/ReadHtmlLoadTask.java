@@ -42,7 +42,7 @@ class ReadHtmlLoadTask extends AsyncTask<String, Float, String> {
                 hasNetwork = false;
             } else {
                 hasNetwork = true;
-                json = VideoSurveyApi.fetchUrl(activity.url);
+                json = VideoSurveyApi.get(activity.url);
             }
         } catch (Exception ex) {
             this.error = ex;

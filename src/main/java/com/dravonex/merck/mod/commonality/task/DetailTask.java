@@ -30,7 +30,7 @@ public class DetailTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return requestDetail((String[])params);
+		return requestDetail();
 	}
 
 	@Override

@@ -25,8 +25,8 @@ class ImageClickListener implements View.OnClickListener {
 		// paths.
 		bundle.putStringArrayList("urls", pagerAdapter.imageUrls);
 		bundle.putInt("pageIndex", pagerAdapter.activity.viewPager.getCurrentItem());
-		// The intent is built but never started
 		Intent intent = new Intent(pagerAdapter.context, ViewImageListActivity.class);
 		intent.putExtras(bundle);
+		pagerAdapter.context.startActivity(intent);
 	}
 }

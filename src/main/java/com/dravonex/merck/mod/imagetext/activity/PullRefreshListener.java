@@ -1,11 +1,10 @@
 package com.dravonex.merck.mod.imagetext.activity;
 
-import com.dravonex.merck.widget.OnRefreshListener;
 
 /**
  * Pull-down refresh cancels any list load in progress, then reloads.
  */
-class PullRefreshListener implements OnRefreshListener {
+class PullRefreshListener implements com.dravonex.merck.widget.PullRefreshListener {
 
 	final ImageTextListActivity activity;
 

@@ -43,7 +43,7 @@ class DetailLoadTask extends AsyncTask<Object, Object, String> {
 			} else {
 				connected = true;
 				// Requests the same URL that the WebView will load later.
-				result = VideoSurveyApi.request(activity.url);
+				result = VideoSurveyApi.get(activity.url);
 			}
 
 		} catch (Exception e) {

@@ -45,7 +45,7 @@ public class SurveyDetailActivity extends BaseActivity {
 			
 			// The token is appended to the query string. An empty default still yields a URL, just
 			// without a token value.
-			String token = AppPrefs.PreferenceStore.getString("user_token", "");
+			String token = AppPrefs.sharedPreferences.getString("user_token", "");
 			
 			// The end flag picks the path: result/<id> or join-survey/<id>.
 			if (ended) {

@@ -56,7 +56,7 @@ class ExpertListLoadTask extends AsyncTask<Object, Object, String> {
 	protected String requestList(Object... params) {
 		String result = null;
 		try {
-			int networkState = NetworkUtil.getNetworkState(activity.context);
+			int networkState = NetworkUtil.getNetworkType(activity.context);
 			// 0 means no network connection
 			if (networkState == 0) {
 				connected = false;
@@ -64,7 +64,7 @@ class ExpertListLoadTask extends AsyncTask<Object, Object, String> {
 				connected = true;
 				// The request passes only the video id, not pageIndex, so every load asks for the
 				// same data.
-				result = activity.videoStore.getExpertList(activity.videoId);
+				result = activity.videoStore.fetchExpert(activity.videoId);
 			}
 		} catch (Exception e) {
 			error = e;

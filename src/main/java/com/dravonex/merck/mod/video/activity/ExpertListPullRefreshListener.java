@@ -14,7 +14,7 @@ class ExpertListPullRefreshListener implements PullRefreshListener {
 	}
 
 	@Override
-	public void onPullRefresh() {
+	public void onRefresh() {
 		if (activity.loadTask != null) {
 			activity.loadTask.cancel(true);
 		}

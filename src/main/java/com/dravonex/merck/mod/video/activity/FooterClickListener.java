@@ -30,7 +30,7 @@ class FooterClickListener implements View.OnClickListener {
 			}
 			activity.commonalityHelper = new SupportTask(activity.context, activity.messageHandler);
 			// The video id and 1L are passed to the task as its parameters.
-			activity.commonalityHelper.execute(activity.videoId, 1L);
+			activity.commonalityHelper.execute(new Long[] {activity.videoId, 1L});
 			break;
 		case R.id.ll_footer_right:
 			if (activity.dataLoader != null) {

@@ -35,13 +35,13 @@ class SurveySubmitTask extends AsyncTask<Object, Object, String> {
 	protected String requestSubmit(Object... params) {
 		String result = null;
 		try {
-			int networkState = NetworkUtil.getNetworkState(activity.context);
+			int networkState = NetworkUtil.getNetworkType(activity.context);
 			// 0 means no network connection
 			if (networkState == 0) {
 				connected = false;
 			} else {
 				connected = true;
-				result = VideoSurveyApi.request(activity.surveyUrl);
+				result = VideoSurveyApi.get(activity.surveyUrl);
 			}
 		} catch (Exception e) {
 			error = e;

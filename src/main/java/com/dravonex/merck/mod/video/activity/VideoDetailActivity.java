@@ -82,7 +82,7 @@ public class VideoDetailActivity extends BaseActivity {
 	/** 消息handler */
 	Handler messageHandler = new DetailHandler(this);
 	/** 底部栏点击侦听 */
-	private View.OnClickListener footerClickListener = new DetailFooterClickListener(this);
+	private View.OnClickListener footerClickListener = new FooterClickListener(this);
 	/** 本地文件路径 */
 	String localFilePath;
 	/** 下载广播接收发 */

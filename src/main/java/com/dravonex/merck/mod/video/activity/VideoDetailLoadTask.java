@@ -34,13 +34,13 @@ class VideoDetailLoadTask extends AsyncTask<Object, Object, String> {
 	protected String requestDetail(Object... params) {
 		String result = null;
 		try {
-			int networkState = NetworkUtil.getNetworkState(activity.context);
+			int networkState = NetworkUtil.getNetworkType(activity.context);
 			// 0 means no network connection
 			if (networkState == 0) {
 				connected = false;
 			} else {
 				connected = true;
-				result = activity.videoStore.getVideoDetail(activity.videoId);
+				result = activity.videoStore.fetchDetail(activity.videoId);
 			}
 		} catch (Exception e) {
 			error = e;

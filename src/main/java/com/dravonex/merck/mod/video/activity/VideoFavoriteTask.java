@@ -35,7 +35,7 @@ public class VideoFavoriteTask extends AsyncTask<Long, Object, String> {
 	protected String requestFavorite(Long... params) {
 		String result = null;
 		try {
-			int networkState = NetworkUtil.getNetworkState(activity.context);
+			int networkState = NetworkUtil.getNetworkType(activity.context);
 			// 0 means no network connection
 			if (networkState == 0) {
 				connected = false;
@@ -44,7 +44,7 @@ public class VideoFavoriteTask extends AsyncTask<Long, Object, String> {
 				// activity.videoDetail must already be loaded; if it is null the exception is
 				// stored in error and shown as a toast.
 				boolean isCancel = activity.videoDetail.favoriteFlag == 1 ? true : false;
-				result = activity.videoStore.updateFavorite(activity.videoId, isCancel ? 0 : 1);
+				result = activity.videoStore.setFavorite(activity.videoId, isCancel ? 0 : 1);
 			}
 		} catch (Exception e) {
 			error = e;

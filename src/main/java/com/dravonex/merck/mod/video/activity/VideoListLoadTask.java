@@ -68,7 +68,7 @@ class VideoListLoadTask extends AsyncTask<Object, Void, String> {
 				hasNetwork = true;
 				// Page size is fixed at 10, which is the same threshold used below to decide
 				// whether more pages exist.
-				result = activity.videoStore.fetchList(activity.pageIndex,10,activity.moduleId,activity.moduleName);
+				result = activity.videoStore.fetchList(activity.pageIndex,10,activity.moduleId,activity.keyword);
 			}
 		} catch (Exception ex) {
 			error = ex;

@@ -22,7 +22,7 @@ class VideoModuleItemClickListener implements AdapterView.OnItemClickListener {
 		if (position == 0 || view == activity.footerView) {
 			return;
 		}
-		Module module = activity.items.get(position - 1);
+		Module module = (Module) activity.items.get(position - 1);
 		Intent intent = new Intent(activity.context, VideoListActivity.class);
 		intent.putExtra("video_module_id", module.id);
 		activity.startActivity(intent);

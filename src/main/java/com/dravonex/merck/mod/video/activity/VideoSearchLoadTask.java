@@ -59,7 +59,7 @@ class VideoSearchLoadTask extends AsyncTask<Object, Object, String> {
 	protected String queryPage(Object... params) {
 		String result = null;
 		try {
-			int networkState = NetworkUtil.getNetworkState(activity.context);
+			int networkState = NetworkUtil.getNetworkType(activity.context);
 			// 0 means no network connection
 			if (networkState == 0) {
 				connected = false;
@@ -67,7 +67,7 @@ class VideoSearchLoadTask extends AsyncTask<Object, Object, String> {
 				connected = true;
 				// Pages are requested 10 at a time; the same 10 is used in showPage to decide
 				// whether more pages may exist.
-				result = activity.videoStore.searchVideos(activity.pageIndex, 10, activity.moduleId, activity.keyword);
+				result = activity.videoStore.fetchList(activity.pageIndex, 10, activity.moduleId, activity.keyword);
 			}
 		} catch (Exception e) {
 			error = e;

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.dravonex.merck.R;
 import com.dravonex.merck.base.BaseActivity;
-import com.dravonex.merck.mod.survey.api.client.SurveyApi;
+import com.dravonex.merck.mod.survey.service.api.SurveyApi;
 import com.dravonex.merck.mod.video.api.VideoApi;
 import com.dravonex.merck.util.AppPrefs;
 
@@ -43,7 +43,7 @@ public class VideoSurveyActivity extends BaseActivity {
 			// The id defaults to 0 when the extra is absent.
 			videoId = getIntent().getLongExtra("param_video_id", 0);
 			// The stored user token, or an empty string, is appended to the survey URL query.
-			String userToken = AppPrefs.PreferenceStore.getString(
+			String userToken = AppPrefs.sharedPreferences.getString(
 					"user_token", "");
 			// surveyUrl stays null if there is no intent; loadSurvey then loads a null URL.
 			surveyUrl = SurveyApi.baseUrl + "apilecture/survey?id=" + videoId

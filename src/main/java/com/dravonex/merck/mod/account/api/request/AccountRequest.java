@@ -42,7 +42,7 @@ public class AccountRequest extends ApiClient {
         map.put("password", loginInfo.password);
 
         String url = baseUrl + "apiuser/register";
-        return VideoSurveyApi.httpPost(url, map);
+        return VideoSurveyApi.post(url, map);
     }
 
 
@@ -56,7 +56,7 @@ public class AccountRequest extends ApiClient {
         map.put("user_name", loginInfo.userName);
         map.put("password", loginInfo.password);
         String url = baseUrl + "apiuser/login";
-        return VideoSurveyApi.httpPost(url, map);
+        return VideoSurveyApi.post(url, map);
     }
 
 
@@ -68,7 +68,7 @@ public class AccountRequest extends ApiClient {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("token", this.getUserToken());
         String url = baseUrl + "apiuser/user-info";
-        return VideoSurveyApi.httpGet(url, map);
+        return VideoSurveyApi.get(url, map);
     }
 
 
@@ -95,7 +95,7 @@ public class AccountRequest extends ApiClient {
         map.put("password", loginInfo.password);
         map.put("token", this.getUserToken());
         String url = baseUrl + "apiuser/edit-info";
-        return VideoSurveyApi.httpPost(url, map);
+        return VideoSurveyApi.post(url, map);
     }
 
 
@@ -113,7 +113,7 @@ public class AccountRequest extends ApiClient {
         map.put("new_password_confirm", newPassword2);
         map.put("token", this.getUserToken());
         String url = baseUrl + "apiuser/change-password";
-        return VideoSurveyApi.httpPost(url, map);
+        return VideoSurveyApi.post(url, map);
     }
 
 
@@ -130,6 +130,6 @@ public class AccountRequest extends ApiClient {
         map.put("page", page);
         map.put("pagesize", pagesize);
         String url = baseUrl + "apiuser/user-favorites";
-        return VideoSurveyApi.httpGet(url, map);
+        return VideoSurveyApi.get(url, map);
     }
 }

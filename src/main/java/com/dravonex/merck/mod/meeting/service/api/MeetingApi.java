@@ -29,7 +29,7 @@ public class MeetingApi extends ApiClient {
 		if(!EmptyTextChecker.isEmpty(keyword)) {
 			values.put("title", keyword);
 		}
-		return VideoSurveyApi.request(baseUrl + "apimeeting/list", values);
+		return VideoSurveyApi.get(baseUrl + "apimeeting/list", values);
 	}
 	
 	/**
@@ -39,7 +39,7 @@ public class MeetingApi extends ApiClient {
 		Map<String, Object> values = new HashMap<String, Object>();
 		values.put("token", getUserToken());
 		values.put("id", meetingId);
-		return VideoSurveyApi.request(baseUrl + "apimeeting/show", values);
+		return VideoSurveyApi.get(baseUrl + "apimeeting/show", values);
 	}
 	
 }

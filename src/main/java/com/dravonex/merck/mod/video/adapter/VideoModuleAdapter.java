@@ -1,0 +1,103 @@
+package com.dravonex.merck.mod.video.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g;
+import com.dravonex.merck.R;
+import com.dravonex.merck.model.Module;
+
+import java.util.List;
+
+/**
+ * List adapter for Module rows; the module's url is its picture. setImageLoader must be called
+ * before any row is shown.
+ */
+public class VideoModuleAdapter extends BaseAdapter {
+
+	private Context context;
+	private LayoutInflater inflater;
+	private List items;
+	private g imageLoader;
+	private d_2 displayOptions;
+
+	public VideoModuleAdapter(Context context, List items) {
+		this.context = context;
+		this.inflater = LayoutInflater.from(this.context);
+		this.items = items;
+	}
+
+	/**
+	 * Display options use the default item picture for the placeholder and error images.
+	 */
+	public void setImageLoader(g imageLoader) {
+		this.imageLoader = imageLoader;
+		this.displayOptions = new f_2()
+		.a(R.drawable.item_default_pic)
+		.b(R.drawable.item_default_pic)
+		.a()
+		.b()
+		.c();
+	}
+
+	/**
+	 * Replaces the rows and redraws the list.
+	 */
+	public void setData(List items) {
+		this.items = items;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return items == null ? 0 : items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items == null ? null : items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Holder holder = null;
+		if (convertView != null) {
+			holder = (Holder) convertView.getTag();
+		}
+		if (holder == null) {
+			convertView = inflater.inflate(R.layout.video_module_item, null);
+			holder = new Holder();
+			holder.thumb = (ImageView) convertView.findViewById(R.id.iv_thumb);
+			holder.name = (TextView) convertView.findViewById(R.id.tv_title);
+			holder.description = (TextView) convertView.findViewById(R.id.tv_content);
+			convertView.setTag(holder);
+		}
+
+		Module item = (Module) items.get(position);
+		holder.name.setText(item.module);
+		holder.description.setText(item.description);
+		imageLoader.a(item.url, holder.thumb, displayOptions);
+		return convertView;
+	}
+
+	/**
+	 * Caches one row's child views, stored in the row's tag.
+	 */
+	static class Holder {
+		ImageView thumb;
+		TextView name;
+		TextView description;
+	}
+}
