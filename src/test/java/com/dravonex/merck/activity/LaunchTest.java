@@ -1,9 +1,15 @@
 package com.dravonex.merck.activity;
 
+import android.content.Intent;
+
 import com.dravonex.merck.AppHarness;
+import com.dravonex.merck.R;
+import com.dravonex.merck.util.AppPrefs;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class LaunchTest extends AppHarness {
@@ -14,6 +20,33 @@ public class LaunchTest extends AppHarness {
 		idleFor(1000);
 		String screen = screen(activity);
 		assertTrue(screen, screen.contains("登录"));
-		assertTrue(activity.findViewById(com.dravonex.merck.R.id.et_user_name).isShown());
+		assertTrue(activity.findViewById(R.id.et_user_name).isShown());
+	}
+
+	@Test
+	public void savedAccountLogsInAndOpensHome() {
+		saveAccount("123456");
+		LoadingActivity activity = start(LoadingActivity.class, null);
+		idleFor(1000);
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = nextStarted(activity)) != null);
+		assertEquals(HomeActivity.class.getName(), started[0].getComponent().getClassName());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void refusedSavedAccountShowsMessageThenLoginForm() {
+		saveAccount("wrong");
+		LoadingActivity activity = start(LoadingActivity.class, null);
+		idleFor(1000);
+		waitFor(() -> "用户名或密码错误".equals(lastToast()));
+		waitFor(() -> activity.findViewById(R.id.btn_login) != null && activity.findViewById(R.id.btn_login).isShown());
+		assertNull(nextStarted(activity));
+	}
+
+	/** The account as LoginTask saves it after a login. */
+	private static void saveAccount(String password) {
+		AppPrefs.sharedPreferences.edit().putString("user_name", "test").putString("user_password", password)
+				.putString("user_token", "test-token").commit();
 	}
 }

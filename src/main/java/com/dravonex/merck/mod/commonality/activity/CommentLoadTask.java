@@ -36,8 +36,7 @@ class CommentLoadTask extends AsyncTask<Object, Float, String> {
         if ("load_first".equals(this.loadType)) {
 
             activity.loadingBar.setVisibility(View.VISIBLE);
-            // First load and refresh reset to page 1. currentPage is never passed to getComments,
-            // so "load_more" requests the same data again.
+            // First load and refresh reset to page 1; "load_more" asks for currentPage.
             activity.currentPage = 1;
         } else if ("load_pull_refresh".equals(this.loadType)) {
 
@@ -69,7 +68,7 @@ class CommentLoadTask extends AsyncTask<Object, Float, String> {
                 hasNetwork = false;
             } else {
                 hasNetwork = true;
-                json = activity.api.getComments(activity.resId, activity.catId);
+                json = activity.api.getComments(activity.resId, activity.catId, activity.currentPage);
             }
         } catch (Exception ex) {
             this.error = ex;
@@ -153,8 +152,7 @@ class CommentLoadTask extends AsyncTask<Object, Float, String> {
                         activity.listView.removeFooterView(activity.footerView);
                     }
 
-                    // Called after addAll on every success; notifyDataSetChanged is not called
-                    // here.
+                    // Called after addAll on every success; the adapter notifies the list.
                     activity.adapter.setComments(activity.comments);
 
 

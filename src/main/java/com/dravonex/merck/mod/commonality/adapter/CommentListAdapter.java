@@ -30,6 +30,7 @@ public class CommentListAdapter extends BaseAdapter {
 
 	public void setComments(List comments) {
 		this.comments = comments;
+		notifyDataSetChanged();
 	}
 
 	private List comments;

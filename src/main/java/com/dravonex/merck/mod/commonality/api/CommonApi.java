@@ -18,8 +18,8 @@ public class CommonApi {
 		this.api = new CommonApiRequest(this.context);
 	}
 	
-	public String getComments(long id, int catId) {
-		return api.getComments(id, catId);
+	public String getComments(long id, int catId, int page) {
+		return api.getComments(id, catId, page);
 	}
 	
 	public String postComment(long id, int catId, String content) {

@@ -88,6 +88,8 @@ public class ImageTextDetailActivity extends BaseActivity {
         context = this;
         api = new ImageTextService(context);
         imageLoader = com.a.a.b.g.a();
+        // Pushed notifications open this screen directly, so the loader is set up here as well.
+        imageLoader.a(com.a.a.b.h.a(context));
         
         if (getIntent() != null) {
             // A missing id falls back to 0, and the detail request is still sent with that id.

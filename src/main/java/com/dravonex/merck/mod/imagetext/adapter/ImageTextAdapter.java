@@ -30,6 +30,7 @@ public class ImageTextAdapter extends BaseAdapter {
     
     public void setItems(List items) {
         this.items = items;
+        notifyDataSetChanged();
     }
     
     /**

@@ -18,11 +18,13 @@ public class CommonApiRequest extends ApiClient {
 	 * Comment calls send the user token with the item id and category; reading and posting share
 	 * the same endpoint, told apart only by GET versus POST.
 	 */
-	public String getComments(long id, int catId) {
+	public String getComments(long id, int catId, int page) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("token", this.getUserToken());
 		params.put("id", id);
 		params.put("cat_id", catId);
+		params.put("page", page);
+		params.put("pagesize", 10);
 		return VideoSurveyApi.get(baseUrl + "publicapi/comment", params);
 	}
 	

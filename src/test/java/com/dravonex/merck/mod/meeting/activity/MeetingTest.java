@@ -1,0 +1,85 @@
+package com.dravonex.merck.mod.meeting.activity;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import com.dravonex.merck.AppHarness;
+import com.dravonex.merck.R;
+import com.dravonex.merck.model.Meeting;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class MeetingTest extends AppHarness {
+
+	/** A user's scroll back to the top and pull past the header's height. */
+	private static void pull(ListView list) {
+		for (int i = 0; i < 20 && list.getFirstVisiblePosition() > 0; i++) {
+			list.scrollListBy(-list.getHeight());
+		}
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
+	}
+
+	@Test
+	public void listPagesRefreshesAndSearches() {
+		saveToken("test-token");
+		MeetingListActivity a = start(MeetingListActivity.class, null);
+		waitFor(() -> a.meetings.size() == 10);
+		assertTrue(screen(a), screen(a).contains("北京地区临床学术交流会 [null]\n时间：2015-04-02 09:00"));
+		assertEquals(1, a.listView.getFooterViewsCount());
+		a.footerView.performClick();
+		waitFor(() -> a.meetings.size() == 13);
+		assertEquals("郑州地区临床学术交流会", ((Meeting) a.meetings.get(12)).title);
+		assertEquals(0, a.listView.getFooterViewsCount());
+		pull(a.listView);
+		waitFor(() -> a.meetings.size() == 10 && a.page == 2);
+		assertEquals(1, a.listView.getFooterViewsCount());
+
+		a.listView.performItemClick(null, 2, 2);
+		Intent detail = nextStarted(a);
+		assertEquals(MeetingDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(2L, detail.getLongExtra("param_meeting_id", 0));
+		assertEquals("上海地区临床学术交流会", detail.getStringExtra("param_meeting_title"));
+
+		a.findViewById(R.id.app_header_right).performClick();
+		MeetingSearchListActivity s = start(MeetingSearchListActivity.class, nextStarted(a));
+		s.keywordInput.setText("广州");
+		s.findViewById(R.id.app_header_right).performClick();
+		waitFor(() -> s.meetings.size() == 1);
+		assertEquals(3L, ((Meeting) s.meetings.get(0)).id);
+		assertEquals(0, s.listView.getFooterViewsCount());
+	}
+
+	@Test
+	public void detailShowsTemplateWithEscapedTitleAndRewrittenImages() {
+		saveToken("test-token");
+		Intent intent = new Intent().putExtra("param_meeting_id", 1L).putExtra("param_meeting_title", "A&B <会>");
+		MeetingDetailActivity a = start(MeetingDetailActivity.class, intent);
+		ShadowWebView web = Shadows.shadowOf(a.webView);
+		waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
+		String html = web.getLastLoadDataWithBaseURL().data;
+		assertTrue(html, html.contains("<h1>A&amp;B &lt;会&gt;</h1>"));
+		assertTrue(html, html.contains("<p>会议地点：北京市会议中心</p>"));
+		assertTrue(html, html.contains("<img src=\"http://portal.app.example/files/slide_2.png\""
+				+ " onload='resizeImage(this);' onclick='openImage(this.src)' />"));
+		assertTrue(html, html.contains("function resizeImage(img)") && html.contains("function openImage(src)"));
+		assertTrue(html, !html.contains("${"));
+		assertEquals("text/html", web.getLastLoadDataWithBaseURL().mimeType);
+	}
+
+	@Test
+	public void detailOfMissingMeetingShowsServerMessage() {
+		saveToken("test-token");
+		MeetingDetailActivity a = start(MeetingDetailActivity.class,
+				new Intent().putExtra("param_meeting_id", 99L).putExtra("param_meeting_title", "x"));
+		waitFor(() -> "会议不存在".equals(lastToast()));
+		assertEquals(null, Shadows.shadowOf(a.webView).getLastLoadDataWithBaseURL());
+	}
+}

@@ -1,0 +1,131 @@
+package com.dravonex.merck.mod.survey.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravonex.merck.AppHarness;
+import com.dravonex.merck.R;
+import com.dravonex.merck.model.Survey;
+import com.dravonex.merck.mod.survey.adapter.SurveyAdapter;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class SurveyTest extends AppHarness {
+
+	static final String BASE = "http://portal.app.example/apisurvey/";
+
+	/** A user's scroll back to the top and pull past the header's height. */
+	private static void pull(ListView list) {
+		for (int i = 0; i < 20 && list.getFirstVisiblePosition() > 0; i++) {
+			list.scrollListBy(-list.getHeight());
+		}
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
+	}
+
+	private static Button rowButton(SurveyAdapter adapter, ListView list, int position) {
+		return (Button) adapter.getView(position, null, list).findViewById(R.id.btn_join);
+	}
+
+	private static SurveyDetailActivity detail(long id, boolean ended) {
+		return start(SurveyDetailActivity.class,
+				new Intent().putExtra("param_survey_id", id).putExtra("param_end_flag", ended));
+	}
+
+	@Test
+	public void listButtonsFollowFlagsWithPagingRefreshAndSearch() {
+		saveToken("test-token");
+		SurveyListActivity a = start(SurveyListActivity.class, null);
+		waitFor(() -> a.surveys.size() == 10);
+		Button join = rowButton(a.adapter, a.listView, 0);
+		assertEquals("我要参加", join.getText().toString());
+		join.performClick();
+		Intent intent = nextStarted(a);
+		assertEquals(SurveyDetailActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(1L, intent.getLongExtra("param_survey_id", 0));
+		assertEquals(false, intent.getBooleanExtra("param_end_flag", true));
+		Button joined = rowButton(a.adapter, a.listView, 1);
+		assertEquals("已参加", joined.getText().toString());
+		joined.performClick();
+		waitFor(() -> "您已参加过调研！".equals(lastToast()));
+		assertNull(nextStarted(a));
+		Button result = rowButton(a.adapter, a.listView, 8);
+		assertEquals("查看结果", result.getText().toString());
+		result.performClick();
+		intent = nextStarted(a);
+		assertEquals(9L, intent.getLongExtra("param_survey_id", 0));
+		assertEquals(true, intent.getBooleanExtra("param_end_flag", false));
+
+		a.footerView.performClick();
+		waitFor(() -> a.surveys.size() == 13);
+		assertEquals(0, a.listView.getFooterViewsCount());
+		pull(a.listView);
+		waitFor(() -> a.surveys.size() == 10 && a.page == 2);
+		assertEquals(1, a.listView.getFooterViewsCount());
+
+		a.findViewById(R.id.app_header_right).performClick();
+		SurveySearchListActivity s = start(SurveySearchListActivity.class, nextStarted(a));
+		s.keywordInput.setText("神经");
+		s.findViewById(R.id.app_header_right).performClick();
+		waitFor(() -> s.results.size() == 2);
+		assertEquals(9L, ((Survey) s.results.get(1)).id);
+		assertEquals("我要参加", rowButton(s.adapter, s.listView, 0).getText().toString());
+		assertEquals("查看结果", rowButton(s.adapter, s.listView, 1).getText().toString());
+		s.keywordInput.setText("呼吸");
+		s.findViewById(R.id.app_header_right).performClick();
+		waitFor(() -> s.results.size() == 2 && ((Survey) s.results.get(0)).id == 2);
+		ShadowToast.reset();
+		rowButton(s.adapter, s.listView, 0).performClick();
+		waitFor(() -> "您已参加过调研！".equals(lastToast()));
+		pull(s.listView);
+		waitFor(() -> s.searchTask.getStatus() == AsyncTask.Status.FINISHED);
+		assertEquals(2, s.results.size());
+	}
+
+	@Test
+	public void detailJoinsRefusesShowsResultsAndHidesSubmitWhenLeaving() {
+		saveToken("test-token");
+		SurveyDetailActivity a = detail(1, false);
+		ShadowWebView web = Shadows.shadowOf(a.webView);
+		String url = BASE + "join-survey/1?token=test-token";
+		waitFor(() -> url.equals(web.getLastLoadedUrl()));
+		assertEquals(View.VISIBLE, a.submitButton.getVisibility());
+		a.submitButton.performClick();
+		assertEquals("javascript:checkform()", web.getLastLoadedUrl());
+		JsResult alert = new JsResult(r -> { });
+		web.getWebChromeClient().onJsAlert(a.webView, url, "请回答第1题", alert);
+		assertEquals("请回答第1题", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertTrue(alert.getResult());
+		WebViewClient client = web.getWebViewClient();
+		client.onPageStarted(a.webView, url, null);
+		assertEquals(View.VISIBLE, a.submitButton.getVisibility());
+		client.onPageStarted(a.webView, BASE + "submit/1?token=test-token", null);
+		assertEquals(View.INVISIBLE, a.submitButton.getVisibility());
+
+		SurveyDetailActivity refused = detail(2, false);
+		waitFor(() -> "您已参加过调研！".equals(lastToast()));
+		assertEquals(View.INVISIBLE, refused.submitButton.getVisibility());
+		assertNull(Shadows.shadowOf(refused.webView).getLastLoadedUrl());
+
+		SurveyDetailActivity ended = detail(9, true);
+		waitFor(() -> (BASE + "result/9?token=test-token").equals(Shadows.shadowOf(ended.webView).getLastLoadedUrl()));
+		assertEquals(View.INVISIBLE, ended.submitButton.getVisibility());
+		assertEquals("调研结果", ((TextView) ended.findViewById(R.id.app_header_title)).getText().toString());
+	}
+}
