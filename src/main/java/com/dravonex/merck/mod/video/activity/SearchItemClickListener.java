@@ -26,8 +26,9 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 					.get(position - 1));
 			Intent intent = new Intent(activity.context,
 					VideoDetailActivity.class);
-			// Only the id is passed; thumbnail and title are left unset for the detail page.
 			intent.putExtra("video_id", item.id);
+			intent.putExtra("lecture_thumb", item.thumb);
+			intent.putExtra("lecture_title", item.title);
 			activity.startActivity(intent);
 		}
 	}
