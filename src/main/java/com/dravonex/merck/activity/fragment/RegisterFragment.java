@@ -135,7 +135,7 @@ public class RegisterFragment extends BaseFragment {
 	/**
 	 * 解析 {"success":true,"datalist":[{"id","name"}]}；失败或出错时为空列表
 	 */
-	static List<NamedItem> parseItems(String result) {
+	public static List<NamedItem> parseItems(String result) {
 		List<NamedItem> items = new ArrayList<NamedItem>();
 		if (TextUtils.isEmpty(result)) {
 			return items;

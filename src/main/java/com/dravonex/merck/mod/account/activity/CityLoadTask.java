@@ -2,6 +2,7 @@ package com.dravonex.merck.mod.account.activity;
 
 import android.os.AsyncTask;
 
+import com.dravonex.merck.activity.fragment.RegisterFragment;
 import com.dravonex.merck.mod.commonality.api.CommonApi;
 import com.dravonex.merck.model.NamedItem;
 
@@ -24,7 +25,7 @@ class CityLoadTask extends AsyncTask<Void, Void, List<NamedItem>> {
 	@Override
 	protected List<NamedItem> doInBackground(Void... params) {
 		try {
-			return PersonalDataActivity.parseItems(new CommonApi(activity).getCities(provinceId));
+			return RegisterFragment.parseItems(new CommonApi(activity).getCities(provinceId));
 		} catch (Exception ex) {
 			error = ex;
 			return null;

@@ -28,8 +28,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -224,21 +222,5 @@ public class PersonalDataActivity extends BaseActivity {
 	private static long selectedId(Spinner spinner, long oldId) {
 		NamedItem item = (NamedItem) spinner.getSelectedItem();
 		return item == null ? oldId : item.id;
-	}
-
-	/**
-	 * Reads the "datalist" rows (id, name) of a lookup answer; a refusal throws with its msg.
-	 */
-	static List<NamedItem> parseItems(String json) throws JSONException {
-		JSONObject result = new JSONObject(json);
-		if (!result.optBoolean("success")) {
-			throw new RuntimeException(result.optString("msg"));
-		}
-		List<NamedItem> items = new ArrayList<NamedItem>();
-		JSONArray rows = result.optJSONArray("datalist");
-		for (int i = 0; rows != null && i < rows.length(); i++) {
-			items.add(new NamedItem(rows.optJSONObject(i)));
-		}
-		return items;
 	}
 }

@@ -3,6 +3,7 @@ package com.dravonex.merck.mod.account.activity;
 import android.os.AsyncTask;
 
 import com.dravonex.merck.mod.account.api.AccountApi;
+import com.dravonex.merck.activity.fragment.RegisterFragment;
 import com.dravonex.merck.mod.commonality.api.CommonApi;
 import com.dravonex.merck.model.NamedItem;
 
@@ -31,10 +32,10 @@ class UserInfoLoadTask extends AsyncTask<Void, Void, JSONObject> {
 		try {
 			JSONObject result = new JSONObject(new AccountApi(activity).getUserInfo());
 			CommonApi commonApi = new CommonApi(activity);
-			ptitles = PersonalDataActivity.parseItems(commonApi.getPtitles());
-			subjects = PersonalDataActivity.parseItems(commonApi.getSubjects());
-			hospitalLevels = PersonalDataActivity.parseItems(commonApi.getHospitalLevels());
-			provinces = PersonalDataActivity.parseItems(commonApi.getProvinces());
+			ptitles = RegisterFragment.parseItems(commonApi.getPtitles());
+			subjects = RegisterFragment.parseItems(commonApi.getSubjects());
+			hospitalLevels = RegisterFragment.parseItems(commonApi.getHospitalLevels());
+			provinces = RegisterFragment.parseItems(commonApi.getProvinces());
 			return result;
 		} catch (Exception ex) {
 			error = ex;
