@@ -5,7 +5,7 @@ package com.a.a.b;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
- * 显示选项构建器：a(res) 加载中图片，b(res) 加载失败图片，a() 内存缓存，b() 磁盘缓存，c() 生成。
+ * 显示选项构建器：a(res) 加载中图片，b(res) 加载失败及地址为空时的图片，a() 内存缓存，b() 磁盘缓存，c() 生成。
  */
 public class f_2 {
 
@@ -17,9 +17,10 @@ public class f_2 {
 		return this;
 	}
 
-	/** 加载失败时显示的图片 */
+	/** 加载失败或地址为空时显示的图片 */
 	public f_2 b(int imageRes) {
 		builder.showImageOnFail(imageRes);
+		builder.showImageForEmptyUri(imageRes);
 		return this;
 	}
 

@@ -21,14 +21,6 @@ public class VideoSurveyApi {
 	private static final int TIMEOUT = 15000;
 	private static final String CHARSET = "UTF-8";
 
-	/**
-	 * 下载进度
-	 */
-	public interface DownloadListener {
-		/** done 已下载字节数，total 总字节数（未知时为 -1） */
-		void onProgress(long done, long total);
-	}
-
 	public static String get(String url) {
 		try {
 			return readBody(open(url, "GET"));

@@ -4,11 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.dravonex.common.util.VideoSurveyApi;
-import com.dravonex.download.db.DownloadManager;
 import com.dravonex.download.util.DownloadPaths;
 
-import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -43,18 +40,18 @@ public class DownloadService extends Service {
 		synchronized (this) {
 			running++;
 		}
-		new Thread(new DownloadRunnable(id, url, savePath)).start();
+		new Thread(new DownloadRunnable(this, id, url, savePath)).start();
 		return START_NOT_STICKY;
 	}
 
-	private synchronized void finished() {
+	synchronized void finished() {
 		running--;
 		if (running == 0) {
 			stopSelf();
 		}
 	}
 
-	private void sendData(long id, int type, long size, String errMsg) {
+	void sendData(long id, int type, long size, String errMsg) {
 		Intent intent = new Intent(BROADCAST_DOWNLOAD_DATA);
 		intent.putExtra("id", id);
 		intent.putExtra("type", type);
@@ -64,50 +61,5 @@ public class DownloadService extends Service {
 			intent.putExtra("err_msg", errMsg);
 		}
 		sendBroadcast(intent);
-	}
-
-	/**
-	 * 下载一个视频
-	 */
-	private class DownloadRunnable implements Runnable, VideoSurveyApi.DownloadListener {
-		final long id;
-		final String url;
-		final String savePath;
-
-		DownloadRunnable(long id, String url, String savePath) {
-			this.id = id;
-			this.url = url;
-			this.savePath = savePath;
-		}
-
-		@Override
-		public void run() {
-			try {
-				new File(DownloadPaths.downloadDir).mkdirs();
-				VideoSurveyApi.download("", url, savePath, this);
-				// 记录置为已下载后再移出进度，界面刷新时总能看到其一
-				new DownloadManager(DownloadService.this).updateStatus(savePath, 1);
-				progressMap.remove(id);
-				sendData(id, 2, 0, null);
-			} catch (RuntimeException e) {
-				progressMap.remove(id);
-				sendData(id, 3, 0, e.getMessage());
-			} finally {
-				finished();
-			}
-		}
-
-		@Override
-		public void onProgress(long done, long total) {
-			if (total <= 0) {
-				return;
-			}
-			long percent = done * 100 / total;
-			// 百分比变化时才广播
-			if (percent != progressMap.get(id)) {
-				progressMap.put(id, percent);
-				sendData(id, 1, percent, null);
-			}
-		}
 	}
 }

@@ -2,7 +2,6 @@ package com.dravonex.merck.activity.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,57 +46,5 @@ public class MainFragment extends BaseFragment {
 		loginInfo.password = passwordEdit.getText().toString();
 		loginTask = new LoginTask(getActivity(), loginHandler, loginInfo);
 		loginTask.execute();
-	}
-
-	static class LoginClickListener implements View.OnClickListener {
-		final MainFragment fragment;
-
-		LoginClickListener(MainFragment fragment) {
-			this.fragment = fragment;
-		}
-
-		@Override
-		public void onClick(View view) {
-			fragment.login();
-		}
-	}
-
-	static class RegisterClickListener implements View.OnClickListener {
-		final MainFragment fragment;
-
-		RegisterClickListener(MainFragment fragment) {
-			this.fragment = fragment;
-		}
-
-		@Override
-		public void onClick(View view) {
-			fragment.getBaseActivity().onEventReceived("login_register");
-		}
-	}
-
-	/**
-	 * LoginTask 的结果：1 成功；2、3 失败，带 "message"
-	 */
-	static class LoginResultHandler extends Handler {
-		final MainFragment fragment;
-
-		LoginResultHandler(MainFragment fragment) {
-			this.fragment = fragment;
-		}
-
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 1:
-				fragment.getBaseActivity().onEventReceived("login_submit");
-				break;
-			case 2:
-			case 3:
-				fragment.showToast(msg.getData().getString("message"));
-				break;
-			default:
-				break;
-			}
-		}
 	}
 }

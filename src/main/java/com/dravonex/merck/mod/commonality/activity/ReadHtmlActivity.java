@@ -88,9 +88,7 @@ public class ReadHtmlActivity extends BaseActivity {
 			while(hasMatched)
 			{
 				String imgSrc = matcher.group(1);
-                // The tag's attributes are put in the replacement as they are, so a '$' or '\' in
-                // them is treated as a group reference or an escape by appendReplacement.
-                matcher.appendReplacement(buffer, "<img " + imgSrc + " onload='resizeImage(this);' onclick='openImage(this.src)' />");
+                matcher.appendReplacement(buffer, Matcher.quoteReplacement("<img " + imgSrc + " onload='resizeImage(this);' onclick='openImage(this.src)' />"));
 				hasMatched = matcher.find();
 			}
 			matcher.appendTail(buffer);

@@ -95,7 +95,7 @@ class MeetingDetailLoadTask extends AsyncTask {
 							// The matched attributes are kept and load and click handlers are
 							// appended, e.g. <img src="a.png"/> becomes <img src="a.png"
 							// onload=... onclick=... />.
-							m.appendReplacement(sb, "<img " + m.group(1) + " onload='resizeImage(this);' onclick='openImage(this.src)' />");
+							m.appendReplacement(sb, Matcher.quoteReplacement("<img " + m.group(1) + " onload='resizeImage(this);' onclick='openImage(this.src)' />"));
 							result1 = m.find();  
 						}
 						m.appendTail(sb);

@@ -23,6 +23,7 @@ public class MeetingListAdapter extends BaseAdapter {
 	
 	public void setItems(List items) {
 		this.items = items;
+		notifyDataSetChanged();
 	}
 	
 	public MeetingListAdapter(Context context, List items) {

@@ -24,5 +24,6 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 		Survey data = (Survey) activity.surveys.get(position - 1);
 		Intent intent = new Intent(activity.context, SurveyDetailActivity.class);
 		intent.putExtra("param_survey_id", data.id);
+		activity.startActivity(intent);
 	}
 }

@@ -24,5 +24,6 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener{
 		Survey data = (Survey) activity.results.get(position - 1);
 		Intent intent = new Intent(activity.context, SurveyDetailActivity.class);
 		intent.putExtra("param_survey_id", data.id);
+		activity.startActivity(intent);
 	}
 }

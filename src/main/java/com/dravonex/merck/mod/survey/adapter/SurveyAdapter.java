@@ -27,6 +27,7 @@ public class SurveyAdapter extends BaseAdapter {
 
 	public void setItems(List list) {
 		this.items = list;
+		notifyDataSetChanged();
 	}
 
 	public SurveyAdapter(Context context, List list, Handler handler) {

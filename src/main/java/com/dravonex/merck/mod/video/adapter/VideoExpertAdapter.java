@@ -71,13 +71,13 @@ public class VideoExpertAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Holder holder = null;
+		VideoExpertViewHolder holder = null;
 		if (convertView != null) {
-			holder = (Holder) convertView.getTag();
+			holder = (VideoExpertViewHolder) convertView.getTag();
 		}
 		if (holder == null) {
 			convertView = inflater.inflate(R.layout.video_expert_item, null);
-			holder = new Holder();
+			holder = new VideoExpertViewHolder();
 			holder.thumb = (ImageView) convertView.findViewById(R.id.iv_thumb);
 			holder.name = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.title = (TextView) convertView.findViewById(R.id.tv_title);
@@ -95,17 +95,5 @@ public class VideoExpertAdapter extends BaseAdapter {
 		holder.description.setText(item.description);
 		imageLoader.a(item.thumb, holder.thumb, displayOptions);
 		return convertView;
-	}
-
-	/**
-	 * Caches one row's child views, stored in the row's tag.
-	 */
-	static class Holder {
-		ImageView thumb;
-		TextView name;
-		TextView title;
-		TextView hospital;
-		TextView department;
-		TextView description;
 	}
 }

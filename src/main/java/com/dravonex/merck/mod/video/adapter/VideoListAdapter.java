@@ -72,13 +72,13 @@ public class VideoListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Holder holder = null;
+		VideoListViewHolder holder = null;
 		if (convertView != null) {
-			holder = (Holder) convertView.getTag();
+			holder = (VideoListViewHolder) convertView.getTag();
 		}
 		if (holder == null) {
 			convertView = inflater.inflate(R.layout.video_list_item, null);
-			holder = new Holder();
+			holder = new VideoListViewHolder();
 			holder.thumb = (ImageView) convertView.findViewById(R.id.iv_thumb);
 			holder.title = (TextView) convertView.findViewById(R.id.tv_title);
 			holder.description = (TextView) convertView.findViewById(R.id.tv_content);
@@ -96,17 +96,5 @@ public class VideoListAdapter extends BaseAdapter {
 		holder.supportCount.setText(context.getString(R.string.tv_support, item.supportCount));
 		imageLoader.a(item.thumb, holder.thumb, displayOptions);
 		return convertView;
-	}
-
-	/**
-	 * Caches one row's child views, stored in the row's tag.
-	 */
-	static class Holder {
-		ImageView thumb;
-		TextView title;
-		TextView description;
-		TextView date;
-		TextView commentCount;
-		TextView supportCount;
 	}
 }

@@ -72,13 +72,13 @@ public class VideoModuleAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Holder holder = null;
+		VideoModuleViewHolder holder = null;
 		if (convertView != null) {
-			holder = (Holder) convertView.getTag();
+			holder = (VideoModuleViewHolder) convertView.getTag();
 		}
 		if (holder == null) {
 			convertView = inflater.inflate(R.layout.video_module_item, null);
-			holder = new Holder();
+			holder = new VideoModuleViewHolder();
 			holder.thumb = (ImageView) convertView.findViewById(R.id.iv_thumb);
 			holder.name = (TextView) convertView.findViewById(R.id.tv_title);
 			holder.description = (TextView) convertView.findViewById(R.id.tv_content);
@@ -90,14 +90,5 @@ public class VideoModuleAdapter extends BaseAdapter {
 		holder.description.setText(item.description);
 		imageLoader.a(item.url, holder.thumb, displayOptions);
 		return convertView;
-	}
-
-	/**
-	 * Caches one row's child views, stored in the row's tag.
-	 */
-	static class Holder {
-		ImageView thumb;
-		TextView name;
-		TextView description;
 	}
 }

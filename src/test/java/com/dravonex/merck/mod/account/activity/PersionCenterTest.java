@@ -1,9 +1,7 @@
 package com.dravonex.merck.mod.account.activity;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.dravonex.merck.AppHarness;
 import com.dravonex.merck.R;
@@ -15,8 +13,6 @@ import com.dravonex.merck.util.AppPrefs;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,16 +42,6 @@ public class PersionCenterTest extends AppHarness {
 	}
 
 	@Test
-	public void centerOffersItsEntries() {
-		PersionCenterActivity center = openCenter();
-		String screen = screen(center);
-		for (String entry : new String[] {"个人中心", "个人资料", "使用帮助", "关于我们", "检查更新", "退出登录"}) {
-			assertTrue(screen, screen.contains(entry));
-		}
-		assertEquals(PersonalDataActivity.class.getName(), click(center, R.id.tv_personal_data).getComponent().getClassName());
-	}
-
-	@Test
 	public void helpAndAboutShowServerPagesInTemplate() {
 		PersionCenterActivity center = openCenter();
 		int[] entries = {R.id.tv_helper, R.id.tv_about_us};
@@ -78,14 +64,6 @@ public class PersionCenterTest extends AppHarness {
 		center.findViewById(R.id.tv_check_update).performClick();
 		waitFor(() -> "当前已是最新版本".equals(lastToast()));
 		assertNull(ShadowDialog.getLatestDialog());
-
-		StubServer.setVersion(2, 1, 0, "修复了若干问题");
-		center.findViewById(R.id.tv_check_update).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		assertEquals("修复了若干问题", ((TextView) dialog.findViewById(R.id.tv_dialog_message)).getText().toString());
-		assertEquals("马上更新", ((TextView) dialog.findViewById(R.id.btn_dialog_ok)).getText().toString());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.dravonex.merck.mod.commonality.activity;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.dravonex.merck.AppHarness;
 import com.dravonex.merck.R;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import static com.dravonex.merck.mod.imagetext.activity.ImageTextListActivityTest.pull;
 import static com.dravonex.merck.mod.imagetext.activity.ImageTextListActivityTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class CommentListActivityTest extends AppHarness {
@@ -21,6 +23,9 @@ public class CommentListActivityTest extends AppHarness {
 		CommentListActivity page = start(CommentListActivity.class, new Intent().putExtra("cat_id", 2).putExtra("res_id", 1L));
 		waitFor(() -> page.comments.size() == 10);
 		assertTrue(screen(page).contains("内容很实用，第12条评论。"));
+		// its writer has no avatar: the default head shows
+		ImageView avatar = (ImageView) page.listView.getChildAt(1).findViewById(R.id.iv_thumb);
+		assertNotNull(avatar.getDrawable());
 		assertEquals(1, page.listView.getFooterViewsCount());
 
 		page.sendButton.performClick();

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowWebView;
 
+import static com.dravonex.merck.mod.imagetext.activity.ImageTextListActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,8 +54,12 @@ public class MeetingTest extends AppHarness {
 		s.keywordInput.setText("广州");
 		s.findViewById(R.id.app_header_right).performClick();
 		waitFor(() -> s.meetings.size() == 1);
-		assertEquals(3L, ((Meeting) s.meetings.get(0)).id);
+		assertEquals("广州地区临床学术交流会", row(s.listView, 1, R.id.tv_title));
 		assertEquals(0, s.listView.getFooterViewsCount());
+		s.keywordInput.setText("天津");
+		s.findViewById(R.id.app_header_right).performClick();
+		waitFor(() -> ((Meeting) s.meetings.get(0)).id == 11);
+		assertEquals("天津地区临床学术交流会", row(s.listView, 1, R.id.tv_title));
 	}
 
 	@Test
@@ -67,7 +72,7 @@ public class MeetingTest extends AppHarness {
 		String html = web.getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("<h1>A&amp;B &lt;会&gt;</h1>"));
 		assertTrue(html, html.contains("<p>会议地点：北京市会议中心</p>"));
-		assertTrue(html, html.contains("<img src=\"http://portal.app.example/files/slide_2.png\""
+		assertTrue(html, html.contains("<img src=\"http://portal.app.example/files/slide_2.png\" alt=\"US$500\""
 				+ " onload='resizeImage(this);' onclick='openImage(this.src)' />"));
 		assertTrue(html, html.contains("function resizeImage(img)") && html.contains("function openImage(src)"));
 		assertTrue(html, !html.contains("${"));

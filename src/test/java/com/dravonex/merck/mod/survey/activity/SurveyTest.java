@@ -10,17 +10,20 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dravonex.common.util.VideoSurveyApi;
 import com.dravonex.merck.AppHarness;
 import com.dravonex.merck.R;
 import com.dravonex.merck.model.Survey;
-import com.dravonex.merck.mod.survey.adapter.SurveyAdapter;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import static com.dravonex.merck.mod.imagetext.activity.ImageTextListActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,8 +42,9 @@ public class SurveyTest extends AppHarness {
 		list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
 	}
 
-	private static Button rowButton(SurveyAdapter adapter, ListView list, int position) {
-		return (Button) adapter.getView(position, null, list).findViewById(R.id.btn_join);
+	/** The join button of the shown row of that data index (the pull header is row 0). */
+	private static Button rowButton(ListView list, int index) {
+		return (Button) list.getChildAt(index + 1 - list.getFirstVisiblePosition()).findViewById(R.id.btn_join);
 	}
 
 	private static SurveyDetailActivity detail(long id, boolean ended) {
@@ -53,46 +57,54 @@ public class SurveyTest extends AppHarness {
 		saveToken("test-token");
 		SurveyListActivity a = start(SurveyListActivity.class, null);
 		waitFor(() -> a.surveys.size() == 10);
-		Button join = rowButton(a.adapter, a.listView, 0);
+		Button join = rowButton(a.listView, 0);
 		assertEquals("我要参加", join.getText().toString());
 		join.performClick();
 		Intent intent = nextStarted(a);
 		assertEquals(SurveyDetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(1L, intent.getLongExtra("param_survey_id", 0));
 		assertEquals(false, intent.getBooleanExtra("param_end_flag", true));
-		Button joined = rowButton(a.adapter, a.listView, 1);
+		Button joined = rowButton(a.listView, 1);
 		assertEquals("已参加", joined.getText().toString());
 		joined.performClick();
 		waitFor(() -> "您已参加过调研！".equals(lastToast()));
 		assertNull(nextStarted(a));
-		Button result = rowButton(a.adapter, a.listView, 8);
-		assertEquals("查看结果", result.getText().toString());
-		result.performClick();
+		a.listView.performItemClick(null, 2, 2);
 		intent = nextStarted(a);
-		assertEquals(9L, intent.getLongExtra("param_survey_id", 0));
-		assertEquals(true, intent.getBooleanExtra("param_end_flag", false));
+		assertEquals(SurveyDetailActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(2L, intent.getLongExtra("param_survey_id", 0));
 
+		// joined elsewhere: the refreshed row shows it
+		Map<String, Object> answers = new HashMap<String, Object>();
+		answers.put("q0", 0);
+		answers.put("q1", 0);
+		VideoSurveyApi.post(BASE + "submit/1?token=test-token", answers);
+		pull(a.listView);
+		waitFor(() -> ((Survey) a.surveys.get(0)).hasJoined == 1 && a.page == 2);
+		assertEquals("已参加", rowButton(a.listView, 0).getText().toString());
+		assertEquals(1, a.listView.getFooterViewsCount());
 		a.footerView.performClick();
 		waitFor(() -> a.surveys.size() == 13);
 		assertEquals(0, a.listView.getFooterViewsCount());
-		pull(a.listView);
-		waitFor(() -> a.surveys.size() == 10 && a.page == 2);
-		assertEquals(1, a.listView.getFooterViewsCount());
 
 		a.findViewById(R.id.app_header_right).performClick();
 		SurveySearchListActivity s = start(SurveySearchListActivity.class, nextStarted(a));
 		s.keywordInput.setText("神经");
 		s.findViewById(R.id.app_header_right).performClick();
 		waitFor(() -> s.results.size() == 2);
-		assertEquals(9L, ((Survey) s.results.get(1)).id);
-		assertEquals("我要参加", rowButton(s.adapter, s.listView, 0).getText().toString());
-		assertEquals("查看结果", rowButton(s.adapter, s.listView, 1).getText().toString());
+		assertEquals("神经领域临床用药调研（第3期）", row(s.listView, 1, R.id.tv_title));
+		assertEquals("我要参加", rowButton(s.listView, 0).getText().toString());
+		Button result = rowButton(s.listView, 1);
+		assertEquals("查看结果", result.getText().toString());
+		result.performClick();
+		intent = nextStarted(s);
+		assertEquals(9L, intent.getLongExtra("param_survey_id", 0));
+		assertEquals(true, intent.getBooleanExtra("param_end_flag", false));
 		s.keywordInput.setText("呼吸");
 		s.findViewById(R.id.app_header_right).performClick();
 		waitFor(() -> s.results.size() == 2 && ((Survey) s.results.get(0)).id == 2);
-		ShadowToast.reset();
-		rowButton(s.adapter, s.listView, 0).performClick();
-		waitFor(() -> "您已参加过调研！".equals(lastToast()));
+		assertEquals("呼吸领域临床用药调研（第2期）", row(s.listView, 1, R.id.tv_title));
+		assertEquals("已参加", rowButton(s.listView, 0).getText().toString());
 		pull(s.listView);
 		waitFor(() -> s.searchTask.getStatus() == AsyncTask.Status.FINISHED);
 		assertEquals(2, s.results.size());

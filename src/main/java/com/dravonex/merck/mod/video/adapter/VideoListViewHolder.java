@@ -1,0 +1,16 @@
+package com.dravonex.merck.mod.video.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one row's child views, stored in the row's tag.
+ */
+class VideoListViewHolder {
+	ImageView thumb;
+	TextView title;
+	TextView description;
+	TextView date;
+	TextView commentCount;
+	TextView supportCount;
+}
