@@ -1,7 +1,9 @@
 package com.dravonex.merck;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import com.dravonex.merck.util.AppPrefs;
 
 import org.json.JSONObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +25,11 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -36,10 +44,40 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
 
+	private static HttpServer plainServer;
+
 	@Before
 	public void startServer() {
 		StubServer.start();
 		StubServer.reset();
+	}
+
+	@After
+	public void stopPlainServer() {
+		if (plainServer != null) {
+			plainServer.stop(0);
+			plainServer = null;
+		}
+	}
+
+	/** From now on every request gets this body, as from a server that answers no JSON. */
+	public static void answerAllWith(String body) throws IOException {
+		plainServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		plainServer.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		plainServer.start();
+		System.setProperty("http.proxyPort", String.valueOf(plainServer.getAddress().getPort()));
+	}
+
+	/** Takes the device off the network. */
+	public static void offline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		Shadows.shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	/** Runs the main looper, letting background tasks post back, until the condition holds. */

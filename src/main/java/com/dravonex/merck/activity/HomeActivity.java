@@ -27,6 +27,15 @@ public class HomeActivity extends BaseActivity {
 		loadData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 关闭首页时停止仍在进行的版本检查
+		if (loadTask != null) {
+			loadTask.cancel(true);
+		}
+		super.onDestroy();
+	}
+
 
     /**
      * Request code 1 matches the one used by PersonCenterClickListener.

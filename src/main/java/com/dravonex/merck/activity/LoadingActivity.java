@@ -40,6 +40,16 @@ public class LoadingActivity extends BaseFragmentActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// 离开启动页后不再显示登录页或自动登录
+		handler.removeCallbacksAndMessages(null);
+		if (loginTask != null) {
+			loginTask.cancel(true);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onEventReceived(String event) {
 		// A successful login or registration leaves this activity by opening the home page.
 		if ("login_submit".equals(event)
@@ -77,7 +87,7 @@ public class LoadingActivity extends BaseFragmentActivity {
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 		fragmentTransaction.replace(R.id.fl_content, mainFragment);
-		fragmentTransaction.commit();
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	/**

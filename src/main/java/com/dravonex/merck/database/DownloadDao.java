@@ -92,7 +92,9 @@ public class DownloadDao {
 			StringBuilder builder = new StringBuilder();
 			builder.append("DELETE FROM ").append("download_data")
 					.append(" where id = ").append(id);
-			db.rawQuery(builder.toString(), null).moveToFirst();
+			Cursor cursor = db.rawQuery(builder.toString(), null);
+			cursor.moveToFirst();
+			cursor.close();
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();

@@ -138,7 +138,19 @@ public class LoginTask extends AsyncTask<String, Void, String> {
 						}
 					}
 				} catch (JSONException e) {
-					e.printStackTrace();
+					msg.what = 2;
+					bundle.putString("message", e.getMessage());
+					msg.setData(bundle);
+					if (handler != null) {
+						handler.sendMessage(msg);
+					}
+				}
+			} else {
+				msg.what = 2;
+				bundle.putString("message", "服务器没有返回数据");
+				msg.setData(bundle);
+				if (handler != null) {
+					handler.sendMessage(msg);
 				}
 			}
 		}

@@ -71,7 +71,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
 					versionInfo = null;
 				}
 			} catch (Exception ex) {
-				Log.e(logTag,ex.getMessage());
+				Log.e(logTag, "版本检查失败", ex);
 			}
 			if(versionInfo!=null){
 				latestVersionCode = versionInfo.getVersionCode();
@@ -141,7 +141,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
 			}
 			ret = VideoSurveyApi.get( "http://service.app.example/mapi/getinfo.php", params);
 		} catch (Exception ex) {
-			Log.e(logTag,ex.getMessage());
+			Log.e(logTag, "版本检查失败", ex);
 			throw ex;
 		}
 		return ret;

@@ -14,7 +14,7 @@ public class VersionInfo implements Serializable {
 			url = json.optString("url");
 			title = json.optString("title");
 			String versionCode = json.optString("version_code");
-			if (TextUtils.isDigitsOnly(versionCode)) {
+			if (!TextUtils.isEmpty(versionCode) && TextUtils.isDigitsOnly(versionCode)) {
 				this.versionCode = Integer.parseInt(versionCode);
 			}
 			message = json.optString("msg");

@@ -77,7 +77,7 @@ class RegisterTask extends AsyncTask<Void, Void, String> {
 					fragment.showToast(obj.optString("msg"));
 				}
 			} catch (JSONException e) {
-				e.printStackTrace();
+				fragment.showToast(e.getMessage());
 			}
 		}
 	}

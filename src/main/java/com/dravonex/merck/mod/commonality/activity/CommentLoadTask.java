@@ -62,8 +62,8 @@ class CommentLoadTask extends AsyncTask<Object, Float, String> {
         String json = null;
         try {
 
-            // Network type 0 means no connection: nothing is fetched and showResult only shows a
-            // toast.
+            // Network type 0 means no connection: nothing is fetched and showResult resets the
+            // loading views and shows a toast.
             if (NetworkUtil.getNetworkType(activity.context) == 0) {
                 hasNetwork = false;
             } else {
@@ -78,18 +78,6 @@ class CommentLoadTask extends AsyncTask<Object, Float, String> {
 
     protected void showResult(String json) {
 
-        // Returns before the spinner and footer are reset, so when there is no network or on an
-        // error they stay as onPreExecute left them.
-        if (!hasNetwork) {
-            activity.showToast( "没有网络连接......");
-            return;
-        }
-
-        if (error != null) {
-            activity.showToast( error.getMessage());
-            return;
-        }
-
         if ("load_first".equals(this.loadType)) {
 
             activity.loadingBar.setVisibility(View.GONE);
@@ -103,9 +91,17 @@ class CommentLoadTask extends AsyncTask<Object, Float, String> {
             activity.listView.onRefreshComplete();
             activity.listView.setSelection(0);
         }
+        if (!hasNetwork) {
+            activity.showToast( "没有网络连接......");
+            return;
+        }
 
-        // An empty response, a JSON error, or a missing "datalist" all do nothing and show no
-        // message.
+        if (error != null) {
+            activity.showToast( error.getMessage());
+            return;
+        }
+
+        // An empty response does nothing; a JSON error or a missing "datalist" shows the error.
         if (!TextUtils.isEmpty(json)) {
             try {
                 List comments = new ArrayList();
@@ -161,6 +157,7 @@ class CommentLoadTask extends AsyncTask<Object, Float, String> {
                 }
 
             } catch (Exception ex) {
+                activity.showToast(ex.getMessage());
             }
         }
     }

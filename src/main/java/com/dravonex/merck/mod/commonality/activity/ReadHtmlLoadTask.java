@@ -63,8 +63,7 @@ class ReadHtmlLoadTask extends AsyncTask<String, Float, String> {
             return;
         }
 
-        // Parse failures are swallowed, so content that is not JSON leaves the page blank with no
-        // message.
+        // Content that is not JSON leaves the page blank and shows the parse error.
         if (!TextUtils.isEmpty(json)) {
         	try {
     			JSONObject result = new JSONObject(json);
@@ -78,6 +77,7 @@ class ReadHtmlLoadTask extends AsyncTask<String, Float, String> {
     			}
 
     		} catch (Exception ex) {
+    			activity.showToast(ex.getMessage());
     		}
         }
     }

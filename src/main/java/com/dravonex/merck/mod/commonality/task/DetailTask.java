@@ -104,7 +104,12 @@ public class DetailTask extends AsyncTask {
 					}
 				}
 			} catch (JSONException e) {
-				e.printStackTrace();
+				msg.what = 2;
+				bundle.putString("message", e.getMessage());
+				msg.setData(bundle);
+				if (this.handler != null) {
+					this.handler.sendMessage(msg);
+				}
 			}
 		}
 

@@ -92,7 +92,12 @@ public class SupportTask extends AsyncTask {
 					this.handler.sendMessage(msg);
 				}
 			} catch (JSONException e) {
-				e.printStackTrace();
+				msg.what = 2;
+				bundle.putString("message", e.getMessage());
+				msg.setData(bundle);
+				if (this.handler != null) {
+					this.handler.sendMessage(msg);
+				}
 			}
 		}
 

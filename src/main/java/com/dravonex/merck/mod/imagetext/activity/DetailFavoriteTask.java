@@ -53,6 +53,8 @@ public class DetailFavoriteTask extends AsyncTask {
 	}
 
 	protected void showFavoriteResult(String result) {
+		// Until the server confirms a change, the favourite state stays as the detail shows it.
+		activity.favoriteFlag = activity.detail.favoriteFlag;
 		if (!networkAvailable) {
 			activity.showToast("\u6ca1\u6709\u7f51\u7edc\u8fde\u63a5......");
 			return;
@@ -70,12 +72,14 @@ public class DetailFavoriteTask extends AsyncTask {
 			if (obj.getBoolean("success")) {
 				// Uses the server's favorite_flag if present, otherwise keeps the current value.
 				activity.detail.favoriteFlag = obj.optInt("favorite_flag", activity.detail.favoriteFlag);
+				activity.favoriteFlag = activity.detail.favoriteFlag;
 				activity.showToast(obj.getString("msg"));
 				activity.showDetail();
 			} else {
 				activity.showToast(obj.getString("msg"));
 			}
 		} catch (Exception ex) {
+			activity.showToast(ex.getMessage());
 		}
 	}
 }

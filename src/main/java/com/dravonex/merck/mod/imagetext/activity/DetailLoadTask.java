@@ -70,12 +70,12 @@ class DetailLoadTask extends AsyncTask {
 				activity.detail = new ImageTextStats(j1);
 				// The baseline for detecting a favourite change is captured at load time.
 				activity.initialFavoriteFlag = activity.detail.favoriteFlag;
+				activity.favoriteFlag = activity.detail.favoriteFlag;
 				
 				activity.images.clear();
-				// If "appturl" is missing, images is null and length() throws. The empty catch
-				// below swallows that, so showDetail never runs.
+				// A missing "appturl" means the detail has no slides.
 				JSONArray images = obj.optJSONArray("appturl");
-				for (int index = 0; index < images.length(); index++) {
+				for (int index = 0; images != null && index < images.length(); index++) {
 					JSONObject j2 = images.getJSONObject(index);
 					Slide image = new Slide(j2);
 					activity.images.add(image);
@@ -85,6 +85,7 @@ class DetailLoadTask extends AsyncTask {
 				activity.showToast(obj.getString("msg"));
 			}
     	} catch (Exception e) {
+    		activity.showToast(e.getMessage());
     	}
 	}
 }

@@ -55,7 +55,7 @@ class ImageTextListTask extends AsyncTask<Object, Void, String> {
 		String response = null;
 		try{
 			// A network type of 0 means no connection; the request is skipped and handleResult
-			// only shows a toast.
+			// resets the loading views and shows a toast.
 			if (NetworkUtil.getNetworkType(activity.context) == 0) {
 				hasNetwork = false;
 			} else {
@@ -77,17 +77,6 @@ class ImageTextListTask extends AsyncTask<Object, Void, String> {
 	
 	@SuppressWarnings("unchecked")
 	protected void handleResult(String result) {
-		// The no-network and exception paths return before any spinner or refresh state is reset.
-		if (!hasNetwork) {
-			activity.showToast("没有网络连接......");
-			return;
-		}
-		
-		if (this.exception != null) {
-			this.activity.showToast(this.exception.getMessage());
-			return;
-		}
-		
 		if ("load_first".equals(this.loadType)) {
 			this.activity.progressBar.setVisibility(View.GONE);
 		} else if ("load_more".equals(this.loadType)) {
@@ -97,6 +86,15 @@ class ImageTextListTask extends AsyncTask<Object, Void, String> {
 		} else if ("load_pull_refresh".equals(this.loadType)) {
 			this.activity.listView.onRefreshComplete();
 			this.activity.listView.setSelection(0); //移到顶部
+		}
+		if (!hasNetwork) {
+			activity.showToast("没有网络连接......");
+			return;
+		}
+		
+		if (this.exception != null) {
+			this.activity.showToast(this.exception.getMessage());
+			return;
 		}
 		
 		if (!TextUtils.isEmpty(result)) {
@@ -145,6 +143,7 @@ class ImageTextListTask extends AsyncTask<Object, Void, String> {
 					activity.showToast(jsonObj.getString("msg"));
 				}
 			} catch (Exception ex) {
+				this.activity.showToast(ex.getMessage());
 			} 
 		} 
 	}

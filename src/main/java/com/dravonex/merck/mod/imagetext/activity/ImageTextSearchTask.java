@@ -71,15 +71,6 @@ class ImageTextSearchTask extends AsyncTask<Object, Void, String> {
 	
 	@SuppressWarnings("unchecked")
 	protected void handleResult(String result) {
-		// These early returns leave the spinner and refresh state as they were.
-		if (!hasNetwork) {
-			activity.showToast("没有网络连接......");
-			return;
-		}
-		if (this.exception != null) {
-			this.activity.showToast(this.exception.getMessage());
-			return;
-		}
 		if ("load_first".equals(this.loadType)) {
 			this.activity.progressBar.setVisibility(View.GONE);
 		} else if ("load_more".equals(this.loadType)) {
@@ -89,6 +80,14 @@ class ImageTextSearchTask extends AsyncTask<Object, Void, String> {
 		} else if ("load_pull_refresh".equals(this.loadType)) {
 			this.activity.listView.onRefreshComplete();
 			this.activity.listView.setSelection(0); //移到顶部
+		}
+		if (!hasNetwork) {
+			activity.showToast("没有网络连接......");
+			return;
+		}
+		if (this.exception != null) {
+			this.activity.showToast(this.exception.getMessage());
+			return;
 		}
 		if (!TextUtils.isEmpty(result)) {
 			try {
@@ -128,6 +127,7 @@ class ImageTextSearchTask extends AsyncTask<Object, Void, String> {
 					activity.showToast(jsonObj.getString("msg"));
 				}
 			} catch (Exception ex) {
+				this.activity.showToast(ex.getMessage());
 			}
 		}
 	}

@@ -139,6 +139,7 @@ class MeetingDetailLoadTask extends AsyncTask {
 					activity.showToast(json.getString("msg"));
 				}
 			} catch (Exception e) {
+				activity.showToast(e.getMessage());
 			}
 		}
 	}

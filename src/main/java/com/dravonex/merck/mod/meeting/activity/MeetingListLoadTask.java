@@ -88,25 +88,22 @@ class MeetingListLoadTask extends AsyncTask {
 	}
     
     protected void showList(String result) {
-    	// On no network or an error the loading views are not restored, so a spinner or footer may
-    	// stay visible.
+    	//再次隐藏并显示
+    	if ("load_first".equals(loadType)) {
+    		activity.progressBar.setVisibility(View.GONE);
+    	} else if ("load_more".equals(loadType)) {
+    		activity.loadingLayout.setVisibility(View.GONE);
+    		activity.loadMoreText.setVisibility(View.VISIBLE);
+    		activity.listView.setSelectionfoot();
+    	} else if ("load_pull_refresh".equals(loadType)) {
+    		activity.listView.onRefreshComplete();
+    		activity.listView.setSelection(0);
+    	}
     	if (!connected) {
 			activity.showToast("没有网络连接......");
 		} else if (error != null) {
 			activity.showToast(error.getMessage());
 		} else {
-			//再次隐藏并显示
-			if ("load_first".equals(loadType)) {
-	    		activity.progressBar.setVisibility(View.GONE);
-	    	} else if ("load_more".equals(loadType)) {
-	    		activity.loadingLayout.setVisibility(View.GONE);
-	    		activity.loadMoreText.setVisibility(View.VISIBLE);
-	    		activity.listView.setSelectionfoot();
-	    	} else if ("load_pull_refresh".equals(loadType)) {
-	    		activity.listView.onRefreshComplete();
-	    		activity.listView.setSelection(0);
-	    	}
-			
 			if (!(TextUtils.isEmpty(result))) {
 				try {
 					List objs = new ArrayList();
@@ -155,6 +152,7 @@ class MeetingListLoadTask extends AsyncTask {
 						activity.showToast(json.getString("msg"));
 					}
 				} catch (Exception e) {
+					activity.showToast(e.getMessage());
 				}
 			}
 		}

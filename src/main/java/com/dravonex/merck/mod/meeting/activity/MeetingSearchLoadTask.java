@@ -88,24 +88,22 @@ class MeetingSearchLoadTask extends AsyncTask {
 	}
     
     protected void showSearchResults(String result) {
-    	// On failure no view state is restored, so loading indicators may remain visible.
+    	//再次隐藏并显示
+    	if ("load_first".equals(loadType)) {
+    		activity.progressBar.setVisibility(View.GONE);
+    	} else if ("load_more".equals(loadType)) {
+    		activity.loadingLayout.setVisibility(View.GONE);
+    		activity.loadMoreText.setVisibility(View.VISIBLE);
+    		activity.listView.setSelectionfoot();
+    	} else if ("load_pull_refresh".equals(loadType)) {
+    		activity.listView.onRefreshComplete();
+    		activity.listView.setSelection(0);
+    	}
     	if (!connected) {
 			activity.showToast("没有网络连接......");
 		} else if (error != null) {
 			activity.showToast(error.getMessage());
 		} else {
-			//再次隐藏并显示
-			if ("load_first".equals(loadType)) {
-	    		activity.progressBar.setVisibility(View.GONE);
-	    	} else if ("load_more".equals(loadType)) {
-	    		activity.loadingLayout.setVisibility(View.GONE);
-	    		activity.loadMoreText.setVisibility(View.VISIBLE);
-	    		activity.listView.setSelectionfoot();
-	    	} else if ("load_pull_refresh".equals(loadType)) {
-	    		activity.listView.onRefreshComplete();
-	    		activity.listView.setSelection(0);
-	    	}
-			
 			if (!(TextUtils.isEmpty(result))) {
 				try {
 					List objs = new ArrayList();
@@ -150,6 +148,7 @@ class MeetingSearchLoadTask extends AsyncTask {
 						activity.showToast(json.getString("msg"));
 					}
 				} catch (Exception e) {
+					activity.showToast(e.getMessage());
 				}
 			}
 		}

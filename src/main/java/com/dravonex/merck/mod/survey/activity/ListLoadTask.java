@@ -75,7 +75,16 @@ class ListLoadTask extends AsyncTask<Object, Object, String> {
 	}
 
 	protected void handleList(String result) {
-		// Without a connection or on error, the loading UI set in onPreExecute is left as it was.
+		if ("load_first".equals(action)) {
+			activity.loadingBar.setVisibility(View.GONE);
+		} else if ("load_more".equals(action)) {
+			activity.footerLoading.setVisibility(View.GONE);
+			activity.footerText.setVisibility(View.VISIBLE);
+			activity.listView.setSelectionfoot();
+		} else if ("load_pull_refresh".equals(action)) {
+			activity.listView.onRefreshComplete();
+			activity.listView.setSelection(0);
+		}
 		if (!connected) {
 			activity.showToast("没有网络连接......");
 			return;
@@ -83,16 +92,6 @@ class ListLoadTask extends AsyncTask<Object, Object, String> {
 			activity.showToast(error.getMessage());
 			return;
 		} else {
-			if ("load_first".equals(action)) {
-				activity.loadingBar.setVisibility(View.GONE);
-			} else if ("load_more".equals(action)) {
-				activity.footerLoading.setVisibility(View.GONE);
-				activity.footerText.setVisibility(View.VISIBLE);
-				activity.listView.setSelectionfoot();
-			} else if ("load_pull_refresh".equals(action)) {
-				activity.listView.onRefreshComplete();
-				activity.listView.setSelection(0);
-			}
 			
 			if (!TextUtils.isEmpty(result)) {
 				try {
@@ -140,6 +139,7 @@ class ListLoadTask extends AsyncTask<Object, Object, String> {
 						activity.showToast(data.getString("msg"));
 					}
 				} catch (Exception exception) {
+					activity.showToast(exception.getMessage());
 				}
 			}
 		}

@@ -62,8 +62,7 @@ class ExpertListLoadTask extends AsyncTask<Object, Object, String> {
 				connected = false;
 			} else {
 				connected = true;
-				// The request passes only the video id, not pageIndex, so every load asks for the
-				// same data.
+				// The request passes only the video id, not pageIndex: every load gets the whole list.
 				result = activity.videoStore.fetchExpert(activity.videoId);
 			}
 		} catch (Exception e) {
@@ -73,21 +72,21 @@ class ExpertListLoadTask extends AsyncTask<Object, Object, String> {
 	}
 	
 	protected void showList(String result) {
+		if ("load_first".equals(loadType)) {
+			activity.progressBar.setVisibility(View.GONE);
+		} else if ("load_more".equals(loadType)) {
+			activity.loadingFooter.setVisibility(View.GONE);
+			activity.loadMoreText.setVisibility(View.VISIBLE);
+			activity.listView.setSelectionfoot();
+		} else if ("load_pull_refresh".equals(loadType)) {
+			activity.listView.onRefreshComplete();
+			activity.listView.setSelection(0);
+		}
 		if (!connected) {
 			activity.showToast("没有网络连接......");
 		} else if (error != null) {
 			activity.showToast(error.getMessage());
 		} else {
-			if ("load_first".equals(loadType)) {
-				activity.progressBar.setVisibility(View.GONE);
-			} else if ("load_more".equals(loadType)) {
-				activity.loadingFooter.setVisibility(View.GONE);
-				activity.loadMoreText.setVisibility(View.VISIBLE);
-				activity.listView.setSelectionfoot();
-			} else if ("load_pull_refresh".equals(loadType)) {
-				activity.listView.onRefreshComplete();
-				activity.listView.setSelection(0);
-			}
 			if (!TextUtils.isEmpty(result)) {
 				try {
 					List<Expert> dataList = new ArrayList<Expert>();
@@ -97,7 +96,8 @@ class ExpertListLoadTask extends AsyncTask<Object, Object, String> {
 						for (int i = 0; i < lectures.length(); i++) {
 							dataList.add(new Expert(lectures.getJSONObject(i)));
 						}
-						if ("load_first".equals(loadType) || "load_pull_refresh".equals(loadType)) {
+						// Each answer is the whole list, so load more replaces the rows too.
+						if ("load_first".equals(loadType) || "load_pull_refresh".equals(loadType) || "load_more".equals(loadType)) {
 							activity.items = null;
 						}
 						if (dataList != null && dataList.size() > 0) {
@@ -125,6 +125,7 @@ class ExpertListLoadTask extends AsyncTask<Object, Object, String> {
 						activity.showToast(data.getString("msg"));
 					}
 				} catch (Exception ex) {
+					activity.showToast(ex.getMessage());
 				}
 			}
 		}

@@ -67,6 +67,7 @@ class VideoDetailLoadTask extends AsyncTask<Object, Object, String> {
 						activity.showToast(resultJson.getString("msg"));
 					}
 				} catch (Exception e) {
+					activity.showToast(e.getMessage());
 				}
 			}
 		}

@@ -72,6 +72,7 @@ public class VideoFavoriteTask extends AsyncTask<Long, Object, String> {
 						activity.showToast(resultJson.getString("msg"));
 					}
 				} catch (Exception e) {
+					activity.showToast(e.getMessage());
 				}
 			}
 		}

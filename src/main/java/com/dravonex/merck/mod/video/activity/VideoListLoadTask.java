@@ -77,26 +77,24 @@ class VideoListLoadTask extends AsyncTask<Object, Void, String> {
 	}
 	
 	protected void handleResult(String result) {
-		// A missing network takes priority over any error, and in either case the loading
-		// indicators are left as they were.
+		if ("load_first".equals(loadType)){
+			activity.progressBar.setVisibility(View.GONE);
+		}
+		else if ("load_more".equals(loadType)){
+			activity.loadingFooter.setVisibility(View.GONE);
+			activity.loadMoreText.setVisibility(View.VISIBLE);
+			activity.listView.setSelectionfoot();
+		}
+		else if ("load_pull_refresh".equals(loadType)){
+			activity.listView.onRefreshComplete();
+			activity.listView.setSelection(0);
+		}
 		if (!hasNetwork) {
 			activity.showToast("没有网络连接......");
 		} else if (error != null) {
 			activity.showToast(error.getMessage());
 		} else {
 			List<LectureSummary> list = new ArrayList<LectureSummary>();
-			if ("load_first".equals(loadType)){
-				activity.progressBar.setVisibility(View.GONE);
-			}
-			else if ("load_more".equals(loadType)){
-				activity.loadingFooter.setVisibility(View.GONE);
-				activity.loadMoreText.setVisibility(View.VISIBLE);
-				activity.listView.setSelectionfoot();
-			}
-			else if ("load_pull_refresh".equals(loadType)){
-				activity.listView.onRefreshComplete();
-				activity.listView.setSelection(0);
-			}
 			if (!TextUtils.isEmpty(result)) {
 				try {
 					JSONObject json = new JSONObject(result);
@@ -136,6 +134,7 @@ class VideoListLoadTask extends AsyncTask<Object, Void, String> {
 						activity.showToast(json.getString("msg"));
 					}
 				} catch (Exception ex) {
+					activity.showToast(ex.getMessage());
 				}
 			}
 		}

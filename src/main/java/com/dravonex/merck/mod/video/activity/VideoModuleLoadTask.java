@@ -61,8 +61,7 @@ class VideoModuleLoadTask extends AsyncTask<Object, Void, String> {
 				hasNetwork = false;
 			} else {
 				hasNetwork = true;
-				// The index request takes no page argument, so load more fetches the same data and
-				// appends it again to items.
+				// The index request takes no page argument: every load gets the whole list.
 				result = activity.videoStore.fetchIndex();
 			}
 		} catch (Exception ex) {
@@ -72,26 +71,24 @@ class VideoModuleLoadTask extends AsyncTask<Object, Void, String> {
 	}
 
 	protected void handleModules(String result) {
-		// A missing network takes priority over any error, and in either case the loading
-		// indicators are left as they were.
+		if ("load_first".equals(loadType)){
+			activity.progressBar.setVisibility(View.GONE);
+		}
+		else if ("load_more".equals(loadType)){
+			activity.loadingFooter.setVisibility(View.GONE);
+			activity.loadMoreText.setVisibility(View.VISIBLE);
+			activity.listView.setSelectionfoot();
+		}
+		else if ("load_pull_refresh".equals(loadType)){
+			activity.listView.onRefreshComplete();
+			activity.listView.setSelection(0);
+		}
 		if (!hasNetwork) {
 			activity.showToast("没有网络连接......");
 		} else if (error != null) {
 			activity.showToast(error.getMessage());
 		} else {
 			List<Module> list = new ArrayList<Module>();
-			if ("load_first".equals(loadType)){
-				activity.progressBar.setVisibility(View.GONE);
-			}
-			else if ("load_more".equals(loadType)){
-				activity.loadingFooter.setVisibility(View.GONE);
-				activity.loadMoreText.setVisibility(View.VISIBLE);
-				activity.listView.setSelectionfoot();
-			}
-			else if ("load_pull_refresh".equals(loadType)){
-				activity.listView.onRefreshComplete();
-				activity.listView.setSelection(0);
-			}
 			if (!TextUtils.isEmpty(result)) {
 				try {
 					JSONObject json = new JSONObject(result);
@@ -103,8 +100,9 @@ class VideoModuleLoadTask extends AsyncTask<Object, Void, String> {
 							list.add(module);
 						}
 						// Clearing items only after a successful parse keeps the old list on
-						// screen if the server reports failure.
-						if ("load_first".equals(loadType) || "load_pull_refresh".equals(loadType)) {
+						// screen if the server reports failure. Each answer is the whole list, so
+						// load more replaces the rows too.
+						if ("load_first".equals(loadType) || "load_pull_refresh".equals(loadType) || "load_more".equals(loadType)) {
 							activity.items = null;
 						}
 						if (list != null && list.size() > 0) {
@@ -129,6 +127,7 @@ class VideoModuleLoadTask extends AsyncTask<Object, Void, String> {
 						activity.showToast(json.getString("msg"));
 					}
 				} catch (Exception ex) {
+					activity.showToast(ex.getMessage());
 				}
 			}
 		}

@@ -76,23 +76,21 @@ class VideoSearchLoadTask extends AsyncTask<Object, Object, String> {
 	}
 	
 	protected void showPage(String result) {
-		// The no-network and exception branches return before any widget is reset, so the progress
-		// bar, loading footer or refresh header stay as onPreExecute left them.
+		if ("load_first".equals(loadType)) {
+			activity.progressBar.setVisibility(View.GONE);
+		} else if ("load_more".equals(loadType)) {
+			activity.loadingFooter.setVisibility(View.GONE);
+			activity.loadMoreText.setVisibility(View.VISIBLE);
+			activity.listView.setSelectionfoot();
+		} else if ("load_pull_refresh".equals(loadType)) {
+			activity.listView.onRefreshComplete();
+			activity.listView.setSelection(0);
+		}
 		if (!connected) {
 			activity.showToast("没有网络连接......");
 		} else if (error != null) {
 			activity.showToast(error.getMessage());
 		} else {
-			if ("load_first".equals(loadType)) {
-				activity.progressBar.setVisibility(View.GONE);
-			} else if ("load_more".equals(loadType)) {
-				activity.loadingFooter.setVisibility(View.GONE);
-				activity.loadMoreText.setVisibility(View.VISIBLE);
-				activity.listView.setSelectionfoot();
-			} else if ("load_pull_refresh".equals(loadType)) {
-				activity.listView.onRefreshComplete();
-				activity.listView.setSelection(0);
-			}
 			if (!TextUtils.isEmpty(result)) {
 				try {
 					List<LectureSummary> dataList = new ArrayList<LectureSummary>();
@@ -133,6 +131,7 @@ class VideoSearchLoadTask extends AsyncTask<Object, Object, String> {
 						activity.showToast(data.getString("msg"));
 					}
 				} catch (Exception ex) {
+					activity.showToast(ex.getMessage());
 				}
 			}
 		}

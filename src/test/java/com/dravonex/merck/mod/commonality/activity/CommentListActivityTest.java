@@ -1,6 +1,7 @@
 package com.dravonex.merck.mod.commonality.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.dravonex.merck.AppHarness;
@@ -43,5 +44,10 @@ public class CommentListActivityTest extends AppHarness {
 
 		pull(page.listView);
 		waitFor(() -> page.comments.size() == 10 && page.listView.getFooterViewsCount() == 1);
+
+		offline();
+		page.footerView.performClick();
+		waitFor(() -> page.loadMoreText.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, page.loadingFooter.getVisibility());
 	}
 }

@@ -57,4 +57,12 @@ public class ImageTextDetailActivityTest extends AppHarness {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(detail).getResultCode());
 		assertTrue(detail.isFinishing());
 	}
+
+	@Test
+	public void unreadableDetailAnswerIsShownAsError() throws Exception {
+		saveToken("test-token");
+		answerAllWith("<html>busy</html>");
+		start(ImageTextDetailActivity.class, new Intent().putExtra("param_detail_id", 1L).putExtra("param_detail_title", "t"));
+		waitFor(() -> lastToast() != null);
+	}
 }

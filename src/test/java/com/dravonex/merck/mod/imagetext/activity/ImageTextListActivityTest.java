@@ -3,6 +3,7 @@ package com.dravonex.merck.mod.imagetext.activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -95,5 +96,22 @@ public class ImageTextListActivityTest extends AppHarness {
 
 		pull(search.listView);
 		waitFor(() -> search.results.size() == 10 && search.listView.getFooterViewsCount() == 1);
+	}
+
+	@Test
+	public void offlineLoadsPutTheLoadingViewsBack() {
+		saveToken("test-token");
+		ImageTextListActivity list = start(ImageTextListActivity.class, null);
+		waitFor(() -> list.summaries.size() == 10);
+		offline();
+		list.footerView.performClick();
+		waitFor(() -> list.loadMoreText.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, list.loadingMoreLayout.getVisibility());
+		assertEquals("没有网络连接......", lastToast());
+
+		ImageTextSearchListActivity search = start(ImageTextSearchListActivity.class, null);
+		search.searchInput.setText("的");
+		search.findViewById(R.id.app_header_right).performClick();
+		waitFor(() -> search.progressBar.getVisibility() == View.GONE);
 	}
 }

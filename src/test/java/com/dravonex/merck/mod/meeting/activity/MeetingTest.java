@@ -2,6 +2,7 @@ package com.dravonex.merck.mod.meeting.activity;
 
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dravonex.merck.AppHarness;
@@ -60,6 +61,17 @@ public class MeetingTest extends AppHarness {
 		s.findViewById(R.id.app_header_right).performClick();
 		waitFor(() -> ((Meeting) s.meetings.get(0)).id == 11);
 		assertEquals("天津地区临床学术交流会", row(s.listView, 1, R.id.tv_title));
+		// no match: the rows of the last search leave
+		s.keywordInput.setText("无此会议");
+		s.findViewById(R.id.app_header_right).performClick();
+		waitFor(() -> s.meetings == null);
+		idleFor(10);
+		assertEquals(1, s.listView.getChildCount());
+
+		offline();
+		MeetingListActivity off = start(MeetingListActivity.class, null);
+		waitFor(() -> off.progressBar.getVisibility() == View.GONE);
+		assertEquals("没有网络连接......", lastToast());
 	}
 
 	@Test

@@ -24,7 +24,11 @@ public class VideoModuleListActivityTest extends AppHarness {
 	public void modulesListPagesRefreshesAndSearches() {
 		saveToken("test-token");
 		VideoModuleListActivity modules = start(VideoModuleListActivity.class, null);
-		waitFor(() -> modules.items.size() == 3);
+		waitFor(() -> modules.items.size() == 10);
+		// the index is one whole list: loading more shows it once
+		modules.footerView.performClick();
+		waitFor(() -> modules.loadMoreText.getVisibility() == View.VISIBLE);
+		assertEquals(10, modules.items.size());
 		modules.listView.performItemClick(null, 1, 0);
 		Intent open = nextStarted(modules);
 		assertEquals(1L, open.getLongExtra("video_module_id", 0));
@@ -54,6 +58,10 @@ public class VideoModuleListActivityTest extends AppHarness {
 		VideoDetailActivityTest.network(ConnectivityManager.TYPE_WIFI, "WIFI");
 		detail.centerFooter.performClick();
 		assertNotNull(Shadows.shadowOf(detail.getApplication()).getNextStartedService());
+
+		offline();
+		VideoModuleListActivity off = start(VideoModuleListActivity.class, null);
+		waitFor(() -> off.progressBar.getVisibility() == View.GONE);
 	}
 
 	private static void pull(View view) {
