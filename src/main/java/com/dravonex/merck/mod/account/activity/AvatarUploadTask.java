@@ -67,7 +67,7 @@ class AvatarUploadTask extends AsyncTask<Object, Float, JSONObject> {
             String filepath = result.optString("filepath");
             // The server's "filepath" is used as a prefix, so "origin.jpg" is appended directly
             // with no separator added here.
-            activity.avatarLoader.a(filepath + "origin.jpg", activity.avatarView, activity.displayOptions);
+            activity.avatarLoader.displayImage(filepath + "origin.jpg", activity.avatarView, activity.displayOptions);
         } else {
             // The server's "msg" is shown when present, otherwise the fixed failure text.
             Toast toast = Toast.makeText(activity, result.optString("msg", "头像上传失败"), Toast.LENGTH_SHORT);

@@ -11,15 +11,15 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g;
 import com.dravonex.common.util.StorageUtil;
 import com.dravonex.merck.R;
 import com.dravonex.merck.base.BaseActivity;
 import com.dravonex.merck.model.LoginInfo;
 import com.dravonex.merck.model.NamedItem;
 import com.dravonex.merck.util.AppPrefs;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,9 +38,9 @@ public class PersonalDataActivity extends BaseActivity {
 
 	// 只有上传过头像后 thumb 才不为 null，updateInfo 才会发送它
 	LoginInfo loginInfo = new LoginInfo();
-	g avatarLoader;
+	ImageLoader avatarLoader;
 	ImageView avatarView;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	private TextView userNameView;
 	private EditText hospitalView;
@@ -62,14 +62,15 @@ public class PersonalDataActivity extends BaseActivity {
 		setHeaderTitle(R.string.account_title_personal_data);
 		setHeaderBack();
 
-		avatarLoader = g.a();
-		avatarLoader.a(com.a.a.b.h.a(this));
-		displayOptions = new f_2()
-				.a(R.drawable.persion_head_default)
-				.b(R.drawable.persion_head_default)
-				.a()
-				.b()
-				.c();
+		avatarLoader = ImageLoader.getInstance();
+		avatarLoader.init(ImageLoaderConfiguration.createDefault(this));
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.persion_head_default)
+				.showImageForEmptyUri(R.drawable.persion_head_default)
+				.showImageOnFail(R.drawable.persion_head_default)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.build();
 
 		avatarView = (ImageView) findViewById(R.id.iv_avatar);
 		userNameView = (TextView) findViewById(R.id.tv_user_name);
@@ -117,7 +118,7 @@ public class PersonalDataActivity extends BaseActivity {
 
 		String thumb = detail.optString("thumb");
 		if (thumb.length() > 0) {
-			avatarLoader.a(thumb, avatarView, displayOptions);
+			avatarLoader.displayImage(thumb, avatarView, displayOptions);
 		}
 		userNameView.setText(loginInfo.userName);
 		hospitalView.setText(loginInfo.hospital);

@@ -11,14 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.b.g;
-import com.a.a.b.h;
 import com.dravonex.merck.R;
 import com.dravonex.merck.base.BaseActivity;
 import com.dravonex.merck.mod.commonality.adapter.CommentListAdapter;
 import com.dravonex.merck.mod.commonality.api.CommonApi;
 import com.dravonex.merck.mod.commonality.task.DetailTask;
 import com.dravonex.merck.widget.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class CommentListActivity extends BaseActivity {
 
 
 	CommentListAdapter adapter;
-    private g imageLoader;
+    private ImageLoader imageLoader;
     CommonApi api;
 
 
@@ -74,9 +74,9 @@ public class CommentListActivity extends BaseActivity {
 		this.setContentView(R.layout.activity_comment_list);
 		context = this;
 		api = new CommonApi(context);
-		imageLoader = g.a();
+		imageLoader = ImageLoader.getInstance();
 		// The image loader is configured once here, before the adapter gets it in initViews.
-		imageLoader.a(h.a(context));
+		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 
 		Intent intent = getIntent();
 		if(intent != null)

@@ -57,7 +57,7 @@ class ImagePagerAdapter extends PagerAdapter {
         // Reads the adapter's own list, not the activity's; both must hold the same URLs for the
         // title counter and save to match the page.
         String imageUrl = (String) imageUrls.get(position);
-        activity.imageLoader.a(imageUrl, imageView);
+        activity.imageLoader.displayImage(imageUrl, imageView);
         // Each page is a freshly built view that destroyItem removes again; no views are reused.
         container.addView(imageView, 0);
         return imageView;

@@ -6,9 +6,9 @@ import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g;
 import com.dravonex.merck.R;
 import com.dravonex.merck.base.BaseActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public class ViewImageListActivity extends BaseActivity {
 	ImageView downloadButton;
 	private ImageView backButton;
 	ViewPager viewPager;
-	g imageLoader;
+	ImageLoader imageLoader;
 	SaveImageTask helper;
 
 	int pageIndex = 0;
@@ -34,7 +34,7 @@ public class ViewImageListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_view_image_list);
 		context = this;
-		imageLoader = g.a();
+		imageLoader = ImageLoader.getInstance();
 		
 		Bundle b = getIntent().getExtras();
 		

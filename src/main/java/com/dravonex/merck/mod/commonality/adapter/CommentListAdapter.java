@@ -8,11 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g;
 import com.dravonex.merck.R;
 import com.dravonex.merck.model.Comment;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -25,8 +24,8 @@ public class CommentListAdapter extends BaseAdapter {
 
 	private Context context;
 	private LayoutInflater inflater;
-	private g imageLoader;
-	private d_2 options;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions options;
 
 	public void setComments(List comments) {
 		this.comments = comments;
@@ -40,14 +39,15 @@ public class CommentListAdapter extends BaseAdapter {
 	 * without a null check. The default head drawable is used for both image states configured on
 	 * the builder.
 	 */
-	public void setImageLoader(g loader) {
+	public void setImageLoader(ImageLoader loader) {
 		this.imageLoader = loader;
-		this.options = new f_2()
-		.a(R.drawable.persion_head_default)
-		.b(R.drawable.persion_head_default)
-		.a()
-		.b()
-		.c();
+		this.options = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.persion_head_default)
+		.showImageForEmptyUri(R.drawable.persion_head_default)
+		.showImageOnFail(R.drawable.persion_head_default)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.build();
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class CommentListAdapter extends BaseAdapter {
 			// When thumb is null the avatar keeps whatever a recycled row last showed.
 			if(entity.thumb != null)
 			{
-				imageLoader.a(entity.thumb, holder.avatar, options);
+				imageLoader.displayImage(entity.thumb, holder.avatar, options);
 			}
 			retView.setTag(holder);
 		}

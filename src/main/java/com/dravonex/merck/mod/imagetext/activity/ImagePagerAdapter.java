@@ -55,7 +55,7 @@ class ImagePagerAdapter extends PagerAdapter {
 		// -1, -1 is MATCH_PARENT for both dimensions.
 		imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 		String url = (String) imageUrls.get(position);
-		activity.imageLoader.a(url, imageView);
+		activity.imageLoader.displayImage(url, imageView);
 		imageView.setOnClickListener(new ImageClickListener(this));
 		// Adding at index 0 puts the view behind its siblings. The pager places pages by position,
 		// not by child order.

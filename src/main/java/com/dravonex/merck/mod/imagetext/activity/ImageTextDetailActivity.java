@@ -21,6 +21,8 @@ import com.dravonex.merck.mod.commonality.task.SupportTask;
 import com.dravonex.merck.mod.imagetext.service.ImageTextService;
 import com.dravonex.merck.model.ImageTextStats;
 import com.dravonex.merck.model.Slide;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +65,7 @@ public class ImageTextDetailActivity extends BaseActivity {
     private LinearLayout rightFooter;
     private TextView rightFooterText;
     private ImageView rightFooterIcon;
-    com.a.a.b.g imageLoader;
+    ImageLoader imageLoader;
     
     private DetailLoadTask loadTask;
     DetailFavoriteTask favoriteTask;
@@ -87,9 +89,9 @@ public class ImageTextDetailActivity extends BaseActivity {
 
         context = this;
         api = new ImageTextService(context);
-        imageLoader = com.a.a.b.g.a();
+        imageLoader = ImageLoader.getInstance();
         // Pushed notifications open this screen directly, so the loader is set up here as well.
-        imageLoader.a(com.a.a.b.h.a(context));
+        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
         
         if (getIntent() != null) {
             // A missing id falls back to 0, and the detail request is still sent with that id.

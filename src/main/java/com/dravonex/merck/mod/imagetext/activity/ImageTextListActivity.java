@@ -15,6 +15,8 @@ import com.dravonex.merck.base.BaseActivity;
 import com.dravonex.merck.mod.imagetext.adapter.ImageTextAdapter;
 import com.dravonex.merck.mod.imagetext.service.ImageTextService;
 import com.dravonex.merck.widget.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +31,7 @@ public class ImageTextListActivity extends BaseActivity {
     ImageTextService api;
     
     private Button searchButton;
-    private com.a.a.b.g imageLoader;
+    private ImageLoader imageLoader;
     
     ProgressBar progressBar;
     PullToRefreshListView listView;
@@ -58,9 +60,9 @@ public class ImageTextListActivity extends BaseActivity {
         context = this;
         api = new ImageTextService(context);
 
-        imageLoader = com.a.a.b.g.a();
+        imageLoader = ImageLoader.getInstance();
         // Initializes the shared image loader with this context before any adapter uses it.
-        imageLoader.a(com.a.a.b.h.a(context));
+        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
         
         initViews();
         bindListeners();

@@ -16,6 +16,8 @@ import com.dravonex.merck.base.BaseActivity;
 import com.dravonex.merck.mod.imagetext.adapter.ImageTextAdapter;
 import com.dravonex.merck.mod.imagetext.service.ImageTextService;
 import com.dravonex.merck.widget.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +37,7 @@ public class ImageTextSearchListActivity extends BaseActivity {
     
     EditText searchInput;
     private Button searchButton;
-    private com.a.a.b.g imageLoader;
+    private ImageLoader imageLoader;
     
     ProgressBar progressBar;
     PullToRefreshListView listView;
@@ -62,8 +64,8 @@ public class ImageTextSearchListActivity extends BaseActivity {
         context = this;
         inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         api = new ImageTextService(context);
-        imageLoader = com.a.a.b.g.a();
-        imageLoader.a(com.a.a.b.h.a(context));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
         
         initViews();
         bindListeners();

@@ -8,11 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g;
 import com.dravonex.merck.R;
 import com.dravonex.merck.model.ImageText;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -25,8 +24,8 @@ public class ImageTextAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private List items;
-    private g imageLoader;
-    private d_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     
     public void setItems(List items) {
         this.items = items;
@@ -37,14 +36,15 @@ public class ImageTextAdapter extends BaseAdapter {
      * Display options are rebuilt with the loader, using the default item picture for the
      * placeholder and error images.
      */
-    public void setImageLoader(g imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
-        this.displayOptions = new f_2()
-        .a(R.drawable.item_default_pic)
-        .b(R.drawable.item_default_pic)
-        .a()
-        .b()
-        .c();
+        this.displayOptions = new DisplayImageOptions.Builder()
+        .showImageOnLoading(R.drawable.item_default_pic)
+        .showImageForEmptyUri(R.drawable.item_default_pic)
+        .showImageOnFail(R.drawable.item_default_pic)
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
+        .build();
     }
     
     public ImageTextAdapter(Context context, List items) {
@@ -100,7 +100,7 @@ public class ImageTextAdapter extends BaseAdapter {
             // Without a thumbnail URL the image view keeps whatever a recycled row last showed.
             if (item.thumb != null){
             	ImageView thumb = holder.thumb;
-                imageLoader.a(item.thumb, thumb, displayOptions);
+                imageLoader.displayImage(item.thumb, thumb, displayOptions);
             }
             // The tag is set only for non-null items, so a row built for a null item is inflated
             // afresh when it is reused.

@@ -13,6 +13,8 @@ import com.dravonex.merck.base.BaseActivity;
 import com.dravonex.merck.mod.video.adapter.VideoExpertAdapter;
 import com.dravonex.merck.mod.video.api.VideoApi;
 import com.dravonex.merck.widget.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +45,7 @@ public class VideoExpertListActivity extends BaseActivity {
 	/** 加载数据进度条 */
 	ProgressBar progressBar;
 	/** 多线程下载的图片加载器 */
-	private com.a.a.b.g imageLoader;
+	private ImageLoader imageLoader;
 	/** list数据 */
 	List items;
 	/** 加载数据线程 */
@@ -58,8 +60,8 @@ public class VideoExpertListActivity extends BaseActivity {
 		context = this;
 		videoStore = new VideoApi(context);
 		// The loader must be set up with the context before initViews hands it to the adapter.
-		imageLoader = com.a.a.b.g.a();
-		imageLoader.a(com.a.a.b.h.a(context));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 		Intent intent = getIntent();
 		if (intent != null) {
 			// Uses the "param_video_id" key, unlike the detail page's "video_id"; when absent the

@@ -15,6 +15,8 @@ import com.dravonex.merck.base.BaseActivity;
 import com.dravonex.merck.mod.video.adapter.VideoListAdapter;
 import com.dravonex.merck.mod.video.api.VideoApi;
 import com.dravonex.merck.widget.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +50,7 @@ public class VideoListActivity extends BaseActivity {
 	/** 加载数据进度条 */
 	ProgressBar progressBar;
 	/** 多线程下载的图片加载器 */
-	private com.a.a.b.g imageLoader;
+	private ImageLoader imageLoader;
 	/** list数据 */
 	List items;
 
@@ -65,9 +67,9 @@ public class VideoListActivity extends BaseActivity {
 		setContentView(R.layout.activity_video_list);
 		context = this;
 		videoStore = new VideoApi(context);
-		imageLoader = com.a.a.b.g.a();
+		imageLoader = ImageLoader.getInstance();
 		// The loader is configured once before initViews passes it to the adapter.
-		imageLoader.a(com.a.a.b.h.a(context));
+		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 
 		Intent intent = getIntent();
 		if (intent != null) {

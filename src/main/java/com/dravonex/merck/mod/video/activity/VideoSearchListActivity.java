@@ -17,6 +17,8 @@ import com.dravonex.merck.base.BaseActivity;
 import com.dravonex.merck.mod.video.adapter.VideoListAdapter;
 import com.dravonex.merck.mod.video.api.VideoApi;
 import com.dravonex.merck.widget.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +51,7 @@ public class VideoSearchListActivity extends BaseActivity {
 	/** 加载数据进度条 */
 	ProgressBar progressBar;
 	/** 多线程下载的图片加载器 */
-	private com.a.a.b.g imageLoader;
+	private ImageLoader imageLoader;
 	/** list数据 */
 	List items;
 
@@ -73,8 +75,8 @@ public class VideoSearchListActivity extends BaseActivity {
 		inputManager = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		videoStore = new VideoApi(context);
-		imageLoader = com.a.a.b.g.a();
-		imageLoader.a(com.a.a.b.h.a(context));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 
 		Intent intent = getIntent();
 		if (intent != null) {

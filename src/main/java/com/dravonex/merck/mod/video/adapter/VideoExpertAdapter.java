@@ -8,11 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g;
 import com.dravonex.merck.R;
 import com.dravonex.merck.model.Expert;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -24,8 +23,8 @@ public class VideoExpertAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private List items;
-	private g imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 
 	public VideoExpertAdapter(Context context, List items) {
 		this.context = context;
@@ -36,14 +35,15 @@ public class VideoExpertAdapter extends BaseAdapter {
 	/**
 	 * Display options use the default head picture for the placeholder and error images.
 	 */
-	public void setImageLoader(g imageLoader) {
+	public void setImageLoader(ImageLoader imageLoader) {
 		this.imageLoader = imageLoader;
-		this.displayOptions = new f_2()
-		.a(R.drawable.persion_head_default)
-		.b(R.drawable.persion_head_default)
-		.a()
-		.b()
-		.c();
+		this.displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.persion_head_default)
+		.showImageForEmptyUri(R.drawable.persion_head_default)
+		.showImageOnFail(R.drawable.persion_head_default)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.build();
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class VideoExpertAdapter extends BaseAdapter {
 		holder.hospital.setText(item.hospital);
 		holder.department.setText(item.department);
 		holder.description.setText(item.description);
-		imageLoader.a(item.thumb, holder.thumb, displayOptions);
+		imageLoader.displayImage(item.thumb, holder.thumb, displayOptions);
 		return convertView;
 	}
 }

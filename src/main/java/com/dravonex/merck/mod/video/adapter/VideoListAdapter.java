@@ -8,11 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g;
 import com.dravonex.merck.R;
 import com.dravonex.merck.model.LectureSummary;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -25,8 +24,8 @@ public class VideoListAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private List items;
-	private g imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 
 	public VideoListAdapter(Context context, List items) {
 		this.context = context;
@@ -37,14 +36,15 @@ public class VideoListAdapter extends BaseAdapter {
 	/**
 	 * Display options use the default item picture for the placeholder and error images.
 	 */
-	public void setImageLoader(g imageLoader) {
+	public void setImageLoader(ImageLoader imageLoader) {
 		this.imageLoader = imageLoader;
-		this.displayOptions = new f_2()
-		.a(R.drawable.item_default_pic)
-		.b(R.drawable.item_default_pic)
-		.a()
-		.b()
-		.c();
+		this.displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.item_default_pic)
+		.showImageForEmptyUri(R.drawable.item_default_pic)
+		.showImageOnFail(R.drawable.item_default_pic)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.build();
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class VideoListAdapter extends BaseAdapter {
 		holder.date.setText(item.createdDate);
 		holder.commentCount.setText(context.getString(R.string.tv_comment, item.commentCount));
 		holder.supportCount.setText(context.getString(R.string.tv_support, item.supportCount));
-		imageLoader.a(item.thumb, holder.thumb, displayOptions);
+		imageLoader.displayImage(item.thumb, holder.thumb, displayOptions);
 		return convertView;
 	}
 }

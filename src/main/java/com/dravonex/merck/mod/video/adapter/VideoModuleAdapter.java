@@ -8,11 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g;
 import com.dravonex.merck.R;
 import com.dravonex.merck.model.Module;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -25,8 +24,8 @@ public class VideoModuleAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private List items;
-	private g imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 
 	public VideoModuleAdapter(Context context, List items) {
 		this.context = context;
@@ -37,14 +36,15 @@ public class VideoModuleAdapter extends BaseAdapter {
 	/**
 	 * Display options use the default item picture for the placeholder and error images.
 	 */
-	public void setImageLoader(g imageLoader) {
+	public void setImageLoader(ImageLoader imageLoader) {
 		this.imageLoader = imageLoader;
-		this.displayOptions = new f_2()
-		.a(R.drawable.item_default_pic)
-		.b(R.drawable.item_default_pic)
-		.a()
-		.b()
-		.c();
+		this.displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.item_default_pic)
+		.showImageForEmptyUri(R.drawable.item_default_pic)
+		.showImageOnFail(R.drawable.item_default_pic)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.build();
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class VideoModuleAdapter extends BaseAdapter {
 		Module item = (Module) items.get(position);
 		holder.name.setText(item.module);
 		holder.description.setText(item.description);
-		imageLoader.a(item.url, holder.thumb, displayOptions);
+		imageLoader.displayImage(item.url, holder.thumb, displayOptions);
 		return convertView;
 	}
 }
