@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
@@ -122,8 +121,7 @@ public abstract class AppHarness {
 	}
 
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-		return controller.setup().get();
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	public static Intent nextStarted(Activity activity) {
@@ -146,8 +144,8 @@ public abstract class AppHarness {
 			return;
 		}
 		if (view instanceof TextView) {
-			TextView text = (TextView) view;
-			out.append(text.getText()).append(" [").append(text.getHint()).append("]\n");
+			TextView textView = (TextView) view;
+			out.append(textView.getText()).append(" [").append(textView.getHint()).append("]\n");
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -53,7 +53,7 @@ public class DownloadManager {
 	 */
 	public int getStatus(long videoId) {
 		DownloadInfo info = findVideo(videoId);
-		return info == null ? -1 : (int) info.state;
+		return info == null ? -1 : info.state;
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class DownloadManager {
 		HashMap<String, Integer> map = new HashMap<String, Integer>();
 		for (Object o : all()) {
 			DownloadInfo info = (DownloadInfo) o;
-			map.put(info.fileUrl, (int) info.state);
+			map.put(info.fileUrl, info.state);
 		}
 		return map;
 	}

@@ -10,8 +10,8 @@ import android.os.Message;
 class LoadingErrorHandler extends Handler {
     final LoadingActivity loadingActivity;
 
-    LoadingErrorHandler(LoadingActivity loadingActivity1) {
-        loadingActivity = loadingActivity1;
+    LoadingErrorHandler(LoadingActivity loadingActivity) {
+        this.loadingActivity = loadingActivity;
     }
 
     @Override
@@ -24,11 +24,10 @@ class LoadingErrorHandler extends Handler {
             case 2:
             case 3:
                 Bundle data = msg.getData();
-                String errorMsg = data.getString("message");
 
                 // After a failure the stored token is not used again here. The user sees the
                 // message and then the login page.
-                loadingActivity.showMessage(errorMsg);
+                loadingActivity.showMessage(data.getString("message"));
                 loadingActivity.showLoginFragment();
                 break;
             default:

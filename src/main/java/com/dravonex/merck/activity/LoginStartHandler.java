@@ -16,8 +16,8 @@ class LoginStartHandler extends Handler {
 
     final LoadingActivity loadingActivity;
 
-    LoginStartHandler(LoadingActivity loadingActivity1) {
-        loadingActivity = loadingActivity1;
+    LoginStartHandler(LoadingActivity loadingActivity) {
+        this.loadingActivity = loadingActivity;
     }
 
     @Override

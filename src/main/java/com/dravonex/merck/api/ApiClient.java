@@ -1,7 +1,6 @@
 package com.dravonex.merck.api;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.dravonex.merck.util.AppPrefs;
 
@@ -16,7 +15,6 @@ public class ApiClient {
 	}
 	
 	protected String getUserToken(){
-		SharedPreferences preferences = AppPrefs.sharedPreferences;
-		return preferences.getString("user_token", "");
+		return AppPrefs.sharedPreferences.getString("user_token", "");
 	}
 }

@@ -10,7 +10,7 @@ class BackClickListener implements View.OnClickListener {
 	final BaseActivity activity;
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		activity.setResult(99);
 		activity.finish();
 	}

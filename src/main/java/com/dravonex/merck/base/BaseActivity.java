@@ -69,7 +69,7 @@ public class BaseActivity extends Activity {
 		myMetrics.width = metric.widthPixels; // 屏幕宽度（像素）
 		myMetrics.height = metric.heightPixels; // 屏幕高度（像素）
 		myMetrics.scale = metric.density; // 屏幕密度（0.75 / 1.0 / 1.5）
-		myMetrics.padding = metric.densityDpi;
+		myMetrics.densityDpi = metric.densityDpi;
 		return myMetrics;
 	}
 

@@ -54,8 +54,8 @@ public class BaseFragmentActivity extends FragmentActivity implements
 	 * from the register form shows the login form again.
 	 */
 	@Override
-	public void onFragmentBack(String targetTag) {
-		if (RegisterFragment.class.getName().equals(targetTag)) {
+	public void onFragmentBack(String fragmentTag) {
+		if (RegisterFragment.class.getName().equals(fragmentTag)) {
 			onStateChanged(RegisterFragment.EVENT_SHOW_LOGIN);
 		}
 	}

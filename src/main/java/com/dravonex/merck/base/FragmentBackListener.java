@@ -3,12 +3,12 @@ package com.dravonex.merck.base;
 import android.view.View;
 
 class FragmentBackListener implements View.OnClickListener {
-	FragmentBackListener(BaseFragment f) {
-		this.fragment = f;
+	FragmentBackListener(BaseFragment fragment) {
+		this.fragment = fragment;
 	}	
 	final BaseFragment fragment;
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		fragment.getBaseActivity().onFragmentBack(fragment.logTag);
 	}
 }

@@ -15,14 +15,14 @@ public class CacheDbHelper extends SQLiteOpenHelper {
 		db.beginTransaction();
 		try {
 			// 创建table1
-			String sql = "CREATE TABLE IF NOT EXISTS cache_data (id integer, type varchar, data varchar,"
+			String createCacheTable = "CREATE TABLE IF NOT EXISTS cache_data (id integer, type varchar, data varchar,"
 					+ "time varchar,userid varchar , PRIMARY KEY (id ASC), CONSTRAINT word UNIQUE (type) ON CONFLICT REPLACE);)";
-			db.execSQL(sql);
+			db.execSQL(createCacheTable);
 			// 创建table2
-			String sql2 = "CREATE TABLE IF NOT EXISTS download_data (id integer, state integer,fileName TEXT, fileUrl TEXT, dataId integer, dataType integer,"
+			String createDownloadTable = "CREATE TABLE IF NOT EXISTS download_data (id integer, state integer,fileName TEXT, fileUrl TEXT, dataId integer, dataType integer,"
 					+ "dataTitle TEXT, fileSize integer,fileRealSize integer"
 					+ " ,edit_date varchar, PRIMARY KEY (id ASC), CONSTRAINT word UNIQUE (fileUrl) ON CONFLICT REPLACE);)";
-			db.execSQL(sql2);
+			db.execSQL(createDownloadTable);
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();

@@ -17,9 +17,9 @@ public class Metrics {
 	public int height;
 
 	/**
-	 * 视图边距
+	 * 屏幕密度 dpi
 	 */
-	public int padding;
+	public int densityDpi;
 
 	/**
 	 * 重绘缩放比例

@@ -38,15 +38,14 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 	
 	private static final String TAG = PushMessageReceiver.class.getSimpleName();
 	
-	private VersionCheckTask syncTask;
+	private VersionCheckTask versionCheckTask;
 
 	@Override
 	public void onBind(Context context, int errorCode, String appId,
 			String userId, String channelId, String requestId) {
-		String responseString = "responseString = onBind errorCode=" + errorCode
+		Log.d(TAG, "responseString = onBind errorCode=" + errorCode
 				+ " appid=" + appId + " userId=" + userId + " channelId=" + channelId
-				+ " requestId=" + requestId;
-		Log.d(TAG, responseString);
+				+ " requestId=" + requestId);
 		
 		// Identifiers are saved only when errorCode is 0, so a failed bind keeps the earlier
 		// values.
@@ -59,18 +58,18 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 			editor.putLong("bd_push_last_start_work_time", System.currentTimeMillis());
 			editor.commit();
 			
-			startSync(context);
+			startVersionCheck(context);
 		}
 	}
 	
 	@Override
-	public void onDelTags(Context context, int arg1, List<String> arg2,
-			List<String> arg3, String arg4) {
+	public void onDelTags(Context context, int errorCode, List<String> successTags,
+			List<String> failTags, String requestId) {
 	}
 
 	@Override
-	public void onListTags(Context context, int arg1, List<String> arg2,
-			String arg3) {
+	public void onListTags(Context context, int errorCode, List<String> tags,
+			String requestId) {
 	}
 
 	@Override
@@ -115,9 +114,8 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 	@Override
 	public void onNotificationClicked(Context context, String title,
 			String description, String customContent) {
-		String messageString = "通知点击 title=" + title + " description="
-				+ description + " customContent=" + customContent;
-		Log.d(TAG, messageString);
+		Log.d(TAG, "通知点击 title=" + title + " description="
+				+ description + " customContent=" + customContent);
 		// Nothing is started unless parseIntent returns an intent.
 		if(!TextUtils.isEmpty(customContent)){
 			Intent intent = parseIntent(context, customContent);
@@ -128,18 +126,18 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 	}
 
 	@Override
-	public void onSetTags(Context context, int arg1, List<String> arg2,
-			List<String> arg3, String arg4) {
+	public void onSetTags(Context context, int errorCode, List<String> successTags,
+			List<String> failTags, String requestId) {
 	}
 
 	@Override
-	public void onUnbind(Context context, int arg1, String arg2) {
+	public void onUnbind(Context context, int errorCode, String requestId) {
 	}
 	
 	private void showNotification(Context context, int openType, String url, String title, String content, String customContent) {
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder = new Notification.Builder(context);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel("push", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
 			builder.setChannelId("push");
 		}
@@ -157,7 +155,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 		AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(content)
 				.setPositiveButton("确定", null).create();
 		// 接收器没有窗口，对话框以系统悬浮窗显示（需悬浮窗权限）
-		dialog.getWindow().setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		dialog.show();
 	}
 	
@@ -206,15 +204,15 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 	/**
 	 * 有网络时启动后台任务
 	 */
-	private void startSync(Context context) {
+	private void startVersionCheck(Context context) {
 		// The check runs only when a network is present; any earlier task is cancelled first so at
 		// most one runs.
 		if (NetworkUtil.getNetworkType(context) != 0) {
-			if (syncTask != null) {
-				syncTask.cancel(true);
+			if (versionCheckTask != null) {
+				versionCheckTask.cancel(true);
 			}
-			syncTask = new VersionCheckTask(context, false, 0);
-			syncTask.execute();
+			versionCheckTask = new VersionCheckTask(context, false, 0);
+			versionCheckTask.execute();
 		}
 	}
 

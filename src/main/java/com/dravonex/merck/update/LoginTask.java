@@ -20,7 +20,7 @@ public class LoginTask extends AsyncTask<String, Void, String> {
 	private Context context;
 	private LoginInfo loginInfo;
 	private Handler handler;
-	private AccountApi accountRepository;
+	private AccountApi accountApi;
 	private boolean networkAvailable = false;
 	private Exception error;
 
@@ -28,7 +28,7 @@ public class LoginTask extends AsyncTask<String, Void, String> {
 		super();
 		this.context = context;
 		this.handler = handler;
-		accountRepository = new AccountApi(this.context);
+		accountApi = new AccountApi(this.context);
 		this.loginInfo = loginInfo;
 	}
 
@@ -55,7 +55,7 @@ public class LoginTask extends AsyncTask<String, Void, String> {
 					networkAvailable = false;
 				} else {
 					networkAvailable = true;
-					ret = accountRepository.login(loginInfo);
+					ret = accountApi.login(loginInfo);
 				}
 
 		} catch (Exception ex) {

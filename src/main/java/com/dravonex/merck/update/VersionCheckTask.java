@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -31,10 +32,10 @@ public class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
 	VersionInfo versionInfo;
 	Context context;
 
-	public VersionCheckTask(Context context, boolean checkUser, int startFlag) {
+	public VersionCheckTask(Context context, boolean manualCheck, int startFlag) {
 		super();
 		this.context = context;
-		manualCheck = checkUser;
+		this.manualCheck = manualCheck;
 		this.startFlag = startFlag;
 		localVersionCode = AppUtil.getVersionCode(this.context);
 	}
@@ -58,13 +59,13 @@ public class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
 		Boolean ret = false;
 		if (NetworkUtil.getNetworkType(context) != 0) {
 			try {
-				final String ret2 = fetchVersionInfo();
+				final String versionJson = fetchVersionInfo();
 				// 手动检查或距上次查看超过一天时才解析版本信息
 				long lastViewTime = AppPrefs.sharedPreferences.getLong("last_view_version_info_time", 0);
-				if(manualCheck || System.currentTimeMillis() - lastViewTime > 1000*60*60*24){
-					final  VersionInfo v = parseVersionInfo(ret2);
-					versionInfo = v;
-					if (v != null){
+				if(manualCheck || System.currentTimeMillis() - lastViewTime > DateUtils.DAY_IN_MILLIS){
+					final  VersionInfo parsedInfo = parseVersionInfo(versionJson);
+					versionInfo = parsedInfo;
+					if (parsedInfo != null){
 						AppPrefs.sharedPreferences.edit().putLong("last_view_version_info_time", System.currentTimeMillis()).commit();
 					}
 				}else{
@@ -147,12 +148,12 @@ public class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
 		return ret;
 	}
 	
-	private VersionInfo parseVersionInfo(String versionInfo) throws Exception {
-		if (TextUtils.isEmpty(versionInfo)) {
+	private VersionInfo parseVersionInfo(String versionJson) throws Exception {
+		if (TextUtils.isEmpty(versionJson)) {
 			return null;
 		}
 		VersionInfo entity = null;
-		JSONObject json = new JSONObject(versionInfo);
+		JSONObject json = new JSONObject(versionJson);
 		if (TextUtils.isEmpty(json.optString("err_msg"))) {
 			entity = new VersionInfo(this,json);
 		} else {

@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 public class VersionInfo implements Serializable {
 
-	public VersionInfo(VersionCheckTask outer,JSONObject json) {
-		owner = outer;		
+	public VersionInfo(VersionCheckTask owner,JSONObject json) {
+		this.owner = owner;		
 		if (json != null) {
 			url = json.optString("url");
 			title = json.optString("title");

@@ -88,6 +88,6 @@ public class RegisterTest extends AppHarness {
 	}
 
 	private static Spinner spinner(LoadingActivity activity, int id) {
-		return (Spinner) activity.findViewById(id);
+		return activity.findViewById(id);
 	}
 }

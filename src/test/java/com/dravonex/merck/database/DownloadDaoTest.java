@@ -15,9 +15,9 @@ public class DownloadDaoTest extends AppHarness {
 	public void savesListsReplacesAndDeletesRecords() {
 		DownloadDao dao = CacheDbManager.getInstance(RuntimeEnvironment.getApplication());
 		dao.saveDownload(info("/dao/a.mp4", 0));
-		DownloadInfo a = find(dao, "/dao/a.mp4");
-		assertEquals("标题", a.dataTitle);
-		assertEquals(7, a.dataId);
+		DownloadInfo record = find(dao, "/dao/a.mp4");
+		assertEquals("标题", record.dataTitle);
+		assertEquals(7, record.dataId);
 		// the same file again replaces its record
 		dao.saveDownload(info("/dao/a.mp4", 1));
 		assertEquals(1, find(dao, "/dao/a.mp4").state);

@@ -81,10 +81,10 @@ public class PushMessageReceiverTest extends AppHarness {
 				+ "\"custom_content\":\"{\\\"type\\\":\\\"meeting\\\",\\\"id\\\":2,\\\"title\\\":\\\"上海\\\"}\"}");
 		List<Notification> posted = notifications();
 		assertEquals(1, posted.size());
-		Notification n = posted.get(0);
-		assertEquals("新会议", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-		assertEquals("请查看", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-		Intent open = shadowOf(n.contentIntent).getSavedIntent();
+		Notification notification = posted.get(0);
+		assertEquals("新会议", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals("请查看", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(MeetingDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(2L, open.getLongExtra("param_meeting_id", 0));
 
@@ -116,19 +116,19 @@ public class PushMessageReceiverTest extends AppHarness {
 
 	@Test
 	public void tappedNotificationOpensNamedItem() {
-		Intent i = tap("{\"type\":\"imagetext\",\"id\":1,\"title\":\"高血压\"}");
-		assertEquals(ImageTextDetailActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals("1 高血压", i.getLongExtra("param_detail_id", 0) + " " + i.getStringExtra("param_detail_title"));
-		i = tap("{\"type\":\"meeting\",\"id\":2,\"title\":\"上海\"}");
-		assertEquals(MeetingDetailActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals("2 上海", i.getLongExtra("param_meeting_id", 0) + " " + i.getStringExtra("param_meeting_title"));
-		i = tap("{\"type\":\"survey\",\"id\":3}");
-		assertEquals(SurveyDetailActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals(3L, i.getLongExtra("param_survey_id", 0));
-		assertFalse(i.getBooleanExtra("param_end_flag", true));
-		i = tap("{\"type\":\"video\",\"id\":1,\"title\":\"第1讲\",\"thumb\":\"t.jpg\"}");
-		assertEquals(VideoDetailActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals("1 第1讲 t.jpg", i.getLongExtra("video_id", 0) + " " + i.getStringExtra("lecture_title") + " " + i.getStringExtra("lecture_thumb"));
+		Intent opened = tap("{\"type\":\"imagetext\",\"id\":1,\"title\":\"高血压\"}");
+		assertEquals(ImageTextDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("1 高血压", opened.getLongExtra("param_detail_id", 0) + " " + opened.getStringExtra("param_detail_title"));
+		opened = tap("{\"type\":\"meeting\",\"id\":2,\"title\":\"上海\"}");
+		assertEquals(MeetingDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("2 上海", opened.getLongExtra("param_meeting_id", 0) + " " + opened.getStringExtra("param_meeting_title"));
+		opened = tap("{\"type\":\"survey\",\"id\":3}");
+		assertEquals(SurveyDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(3L, opened.getLongExtra("param_survey_id", 0));
+		assertFalse(opened.getBooleanExtra("param_end_flag", true));
+		opened = tap("{\"type\":\"video\",\"id\":1,\"title\":\"第1讲\",\"thumb\":\"t.jpg\"}");
+		assertEquals(VideoDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("1 第1讲 t.jpg", opened.getLongExtra("video_id", 0) + " " + opened.getStringExtra("lecture_title") + " " + opened.getStringExtra("lecture_thumb"));
 
 		for (String other : new String[] {"{\"type\":\"news\",\"id\":4}", "{\"type\":\"meeting\",\"id\":0}",
 				"{\"id\":4}", "not json", ""}) {

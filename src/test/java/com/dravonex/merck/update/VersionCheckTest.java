@@ -28,7 +28,7 @@ public class VersionCheckTest extends AppHarness {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
 		assertEquals("修复问题", ((TextView) dialog.findViewById(R.id.tv_dialog_message)).getText().toString());
-		TextView ok = (TextView) dialog.findViewById(R.id.btn_dialog_ok);
+		TextView ok = dialog.findViewById(R.id.btn_dialog_ok);
 		assertEquals("马上更新", ok.getText().toString());
 		ok.performClick();
 		assertView(nextStarted(home));

@@ -8,5 +8,5 @@ public interface OnFragmentListener {
     /**  
      * 通知Activity需要关闭此界面  
      */  
-    public void onFragmentBack(String targetTag);
+    public void onFragmentBack(String fragmentTag);
 }

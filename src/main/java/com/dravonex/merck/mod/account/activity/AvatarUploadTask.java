@@ -44,8 +44,7 @@ class AvatarUploadTask extends AsyncTask<Object, Float, JSONObject> {
         Map<String, Object> map = new HashMap<String, Object>();
         JSONObject result = null;
         try {
-            String json = VideoSurveyApi.uploadFile(AccountRequest.baseUrl + "apiuser/upload", map, new File(StorageUtil.getAppDir() + "/face.jpg"), "file_upload");
-            result = new JSONObject(json);
+            result = new JSONObject(VideoSurveyApi.uploadFile(AccountRequest.baseUrl + "apiuser/upload", map, new File(StorageUtil.getAppDir() + "/face.jpg"), "file_upload"));
         } catch (Exception ex) {
             ex.printStackTrace();
             result = new JSONObject();

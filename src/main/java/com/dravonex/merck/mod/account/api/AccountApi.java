@@ -61,10 +61,10 @@ public class AccountApi {
      * 修改密码
      * @param oldPassword 旧密码
      * @param newPassword 新密码
-     * @param newPassword2 重复新密码
+     * @param newPasswordConfirm 重复新密码
      */
-    public String changePassword(String oldPassword, String newPassword, String newPassword2) {
-        return request.changePassword(oldPassword, newPassword, newPassword2);
+    public String changePassword(String oldPassword, String newPassword, String newPasswordConfirm) {
+        return request.changePassword(oldPassword, newPassword, newPasswordConfirm);
     }
 
 

@@ -1,6 +1,5 @@
 package com.dravonex.merck.mod.commonality.activity;
 
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
@@ -35,9 +34,7 @@ class CommentHandler extends Handler {
             }
             case 2:
             case 3: {
-                Bundle b = msg.getData();
-                String m = b.getString("message");
-                activity.showToast(m);
+                activity.showToast(msg.getData().getString("message"));
                 break;
             }
 

@@ -111,9 +111,7 @@ class CommentLoadTask extends AsyncTask<Object, Float, String> {
                     JSONArray datalist = result.getJSONArray("datalist");
 
                     for (int i = 0; i < datalist.length(); i++) {
-                        JSONObject jObject = datalist.getJSONObject(i);
-                        Comment lobject = new Comment(jObject);
-                        comments.add(lobject);
+                        comments.add(new Comment(datalist.getJSONObject(i)));
                     }
 
                     //如果是第一页或者下拉刷新时, 清空已存在的

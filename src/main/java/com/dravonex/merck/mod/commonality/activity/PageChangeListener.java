@@ -11,17 +11,17 @@ class PageChangeListener implements OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Kept in sync here so other code can read the current page without asking the pager.
-        activity.pageIndex = arg0;
+        activity.pageIndex = position;
         // Shows a one-based position, e.g. page index 0 of 5 images reads "1/5".
         activity.titleView.setText(activity.pageIndex + 1 + "/" + activity.imageUrls.size());
     }

@@ -1,6 +1,7 @@
 package com.dravonex.merck.mod.commonality.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -48,7 +49,7 @@ public class ReadHtmlActivity extends BaseActivity {
 
 		webView = (WebView) findViewById(R.id.wv_content);
 		// A transparent background lets the activity's layout show behind the page.
-		this.webView.setBackgroundColor(0);
+		this.webView.setBackgroundColor(Color.TRANSPARENT);
 		this.webView.getBackground().setAlpha(0);
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
@@ -87,8 +88,8 @@ public class ReadHtmlActivity extends BaseActivity {
 			boolean hasMatched = matcher.find();
 			while(hasMatched)
 			{
-				String imgSrc = matcher.group(1);
-                matcher.appendReplacement(buffer, Matcher.quoteReplacement("<img " + imgSrc + " onload='resizeImage(this);' onclick='openImage(this.src)' />"));
+				String imgAttributes = matcher.group(1);
+                matcher.appendReplacement(buffer, Matcher.quoteReplacement("<img " + imgAttributes + " onload='resizeImage(this);' onclick='openImage(this.src)' />"));
 				hasMatched = matcher.find();
 			}
 			matcher.appendTail(buffer);
@@ -100,15 +101,15 @@ public class ReadHtmlActivity extends BaseActivity {
         		insreader = new InputStreamReader(getResources().getAssets().open("web_content_gx.html"));
 	            reader = new BufferedReader(insreader);
 	            StringBuffer sb = new StringBuffer();// 创建字符串缓冲对象
-	            String temp = null;
-	            while((temp = reader.readLine()) != null) {
+	            String line = null;
+	            while((line = reader.readLine()) != null) {
 	                // A placeholder at column 0 gives 0, which is not > 0, so it would not be
 	                // replaced.
-	                if ( temp.indexOf("${NewsContent}") > 0){
-	                    temp = temp.replace("${NewsContent}", newsContent);
+	                if ( line.indexOf("${NewsContent}") > 0){
+	                    line = line.replace("${NewsContent}", newsContent);
 	                }
 	                // The lines are joined with no newline between them.
-	                sb.append(temp);
+	                sb.append(line);
 	            }
 	            webView.loadDataWithBaseURL(null, sb.toString(), "text/html", "UTF-8", null);
 

@@ -15,8 +15,8 @@ class SaveClickListener implements View.OnClickListener {
         // The pager's current item is read at click time, so the image saved is the one on screen
         // even if no page-change event has fired yet.
         activity.pageIndex = activity.viewPager.getCurrentItem();
-        activity.helper = new SaveImageTask(activity, (String) activity.imageUrls.get(activity.pageIndex));
-        activity.helper.execute();
+        activity.saveTask = new SaveImageTask(activity, (String) activity.imageUrls.get(activity.pageIndex));
+        activity.saveTask.execute();
     }
 
 }

@@ -54,7 +54,7 @@ class SaveImageTask extends AsyncTask {
         return null;
     }
 
-    protected void showSaveResult(File f) {
+    protected void showSaveResult(File savedFile) {
         activity.downloadButton.setEnabled(true);
         // Any exception from saveImage is reported by its message; otherwise success is shown,
         // even when the download returned null without throwing.

@@ -19,13 +19,13 @@ class SendClickListener implements View.OnClickListener {
      * handler gets message 1.
      */
     public void onClick(View v) {
-        Comment c = new Comment();
-        c.catId = activity.catId;
-        c.resId = activity.resId;
-        c.content =activity.contentInput.getText().toString();
+        Comment comment = new Comment();
+        comment.catId = activity.catId;
+        comment.resId = activity.resId;
+        comment.content =activity.contentInput.getText().toString();
 
         // Empty input only shows a toast and nothing is sent.
-        if (EmptyTextChecker.isEmpty(c.content)) {
+        if (EmptyTextChecker.isEmpty(comment.content)) {
             activity.showToast("发表内容不能为空！");
 
 
@@ -34,7 +34,7 @@ class SendClickListener implements View.OnClickListener {
             if (activity.sendTask != null)
                 activity.sendTask.cancel(true);
 
-            activity.sendTask = new DetailTask(activity.context, activity.handler, c);
+            activity.sendTask = new DetailTask(activity.context, activity.handler, comment);
             activity.sendTask.execute();
         }
     }

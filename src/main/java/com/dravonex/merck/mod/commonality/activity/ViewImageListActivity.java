@@ -25,7 +25,7 @@ public class ViewImageListActivity extends BaseActivity {
 	private ImageView backButton;
 	ViewPager viewPager;
 	ImageLoader imageLoader;
-	SaveImageTask helper;
+	SaveImageTask saveTask;
 
 	int pageIndex = 0;
 
@@ -36,13 +36,13 @@ public class ViewImageListActivity extends BaseActivity {
 		context = this;
 		imageLoader = ImageLoader.getInstance();
 		
-		Bundle b = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		
 		// With no extras, imageUrls stays null and initViews fails on size().
-		if(b!=null)
+		if(extras!=null)
         {
-			imageUrls = b.getStringArrayList("urls");
-			pageIndex = b.getInt("pageIndex");
+			imageUrls = extras.getStringArrayList("urls");
+			pageIndex = extras.getInt("pageIndex");
         }
 		initViews();
 		bindListeners();

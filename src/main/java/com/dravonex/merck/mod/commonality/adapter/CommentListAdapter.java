@@ -66,7 +66,7 @@ public class CommentListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return comments == null ? null : (Comment) comments.get(position);
+		return comments == null ? null : comments.get(position);
 	}
 
 	@Override

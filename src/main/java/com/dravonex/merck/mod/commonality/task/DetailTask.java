@@ -26,26 +26,26 @@ public class DetailTask extends AsyncTask {
 	private Handler handler;
 	private boolean success = false;
 	private CommonApi api;
-	private Comment params;
+	private Comment comment;
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return requestDetail();
+		return requestSendComment();
 	}
 
 	@Override
 	protected void onPostExecute(Object result) {
-		handleDetailResult((String) result);
+		handleSendResult((String) result);
 	}
 
-	public DetailTask(Context context, Handler handler, Comment params){
+	public DetailTask(Context context, Handler handler, Comment comment){
 		this.context = context;
 		this.handler = handler;
 		this.api = new CommonApi(this.context);
-		this.params = params;
+		this.comment = comment;
 	}
 
-	protected String requestDetail(String... params) {
+	protected String requestSendComment(String... params) {
 		try {			
 			// Network type 0 is handled as no connection: the request is skipped and success stays
 			// false.
@@ -55,7 +55,7 @@ public class DetailTask extends AsyncTask {
 				// Set before the call so a thrown exception is reported with its own message
 				// rather than as "no network".
 				success = true;
-				return api.postComment(this.params.resId, this.params.catId, this.params.content);
+				return api.postComment(this.comment.resId, this.comment.catId, this.comment.content);
 			}
 		} catch (Exception e) {
 			this.exception = e;
@@ -63,7 +63,7 @@ public class DetailTask extends AsyncTask {
 		return null;
 	}
 
-	protected void handleDetailResult(String result) {
+	protected void handleSendResult(String result) {
 		Message msg = new Message();
 		Bundle bundle = new Bundle();
 		// The checks run in this order because success is false only when no request was
@@ -86,7 +86,6 @@ public class DetailTask extends AsyncTask {
 			try {
 				JSONObject json = new JSONObject(result);
 				if (json.optBoolean("success")) {
-					JSONObject jDetail = json.optJSONObject("detail");
 					msg.what = 1;
 					if (this.handler != null) {
 						this.handler.sendMessage(msg);

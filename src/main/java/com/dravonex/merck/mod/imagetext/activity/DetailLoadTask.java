@@ -24,8 +24,8 @@ class DetailLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] in) {
-		return requestDetail(in);
+	protected Object doInBackground(Object[] params) {
+		return requestDetail(params);
 	}
 
 	@Override
@@ -66,8 +66,7 @@ class DetailLoadTask extends AsyncTask {
         try {
 	    	JSONObject obj = new JSONObject(result);
 			if (obj.getBoolean("success")) {
-				JSONObject j1 = obj.optJSONObject("detail");
-				activity.detail = new ImageTextStats(j1);
+				activity.detail = new ImageTextStats(obj.optJSONObject("detail"));
 				// The baseline for detecting a favourite change is captured at load time.
 				activity.initialFavoriteFlag = activity.detail.favoriteFlag;
 				activity.favoriteFlag = activity.detail.favoriteFlag;
@@ -76,9 +75,7 @@ class DetailLoadTask extends AsyncTask {
 				// A missing "appturl" means the detail has no slides.
 				JSONArray images = obj.optJSONArray("appturl");
 				for (int index = 0; images != null && index < images.length(); index++) {
-					JSONObject j2 = images.getJSONObject(index);
-					Slide image = new Slide(j2);
-					activity.images.add(image);
+					activity.images.add(new Slide(images.getJSONObject(index)));
 				}
 				activity.showDetail();
 			} else {

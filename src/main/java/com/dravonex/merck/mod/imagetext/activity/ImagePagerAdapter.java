@@ -52,8 +52,7 @@ class ImagePagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		ImageologyView imageView = new ImageologyView(context);
-		// -1, -1 is MATCH_PARENT for both dimensions.
-		imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		String url = (String) imageUrls.get(position);
 		activity.imageLoader.displayImage(url, imageView);
 		imageView.setOnClickListener(new ImageClickListener(this));

@@ -1,6 +1,7 @@
 package com.dravonex.merck.mod.imagetext.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -133,7 +134,7 @@ public class ImageTextDetailActivity extends BaseActivity {
         
         webView = (WebView) findViewById(R.id.wv_content);
         // Color 0 is fully transparent, so the layout behind shows through the web content.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getBackground().setAlpha(0);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -200,8 +201,7 @@ public class ImageTextDetailActivity extends BaseActivity {
         pagerAdapter = new ImagePagerAdapter(this, context);
         ArrayList imageUrls = new ArrayList();
         for (int i = 0; i < images.size(); i++) {
-        	String filePath = ((Slide)images.get(i)).filePath;
-        	imageUrls.add(filePath);
+        	imageUrls.add(((Slide)images.get(i)).filePath);
         }
         pagerAdapter.setImageUrls(imageUrls);
         viewPager.setAdapter(pagerAdapter);

@@ -24,9 +24,9 @@ class ImageTextListTask extends AsyncTask<Object, Void, String> {
 	private String loadType;
 	final ImageTextListActivity activity;
 	
-	ImageTextListTask(final ImageTextListActivity paramActivity, final String loadType) {
+	ImageTextListTask(final ImageTextListActivity activity, final String loadType) {
 		super();
-		this.activity = paramActivity;
+		this.activity = activity;
 		this.loadType = loadType;
 	}
 	

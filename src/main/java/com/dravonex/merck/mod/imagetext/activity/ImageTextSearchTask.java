@@ -23,10 +23,10 @@ class ImageTextSearchTask extends AsyncTask<Object, Void, String> {
 	private String loadType;
 	final ImageTextSearchListActivity activity;
 	
-	ImageTextSearchTask(final ImageTextSearchListActivity paramActivity, final String paramLoadType) {
+	ImageTextSearchTask(final ImageTextSearchListActivity activity, final String loadType) {
 		super();
-		this.activity = paramActivity;
-		this.loadType = paramLoadType;
+		this.activity = activity;
+		this.loadType = loadType;
 	}
 	
 	@Override

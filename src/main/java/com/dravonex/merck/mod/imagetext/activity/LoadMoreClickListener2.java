@@ -8,9 +8,9 @@ import android.view.View;
 class LoadMoreClickListener2 implements View.OnClickListener {
 	final ImageTextSearchListActivity activity;
 
-	LoadMoreClickListener2(final ImageTextSearchListActivity paramActivity) {
+	LoadMoreClickListener2(final ImageTextSearchListActivity activity) {
 		super();
-		this.activity = paramActivity;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -8,9 +8,9 @@ import com.dravonex.merck.widget.PullRefreshListener;
 class PullRefreshListener2 implements PullRefreshListener {
 	final ImageTextSearchListActivity activity;
 	
-	PullRefreshListener2(final ImageTextSearchListActivity paramActivity) {
+	PullRefreshListener2(final ImageTextSearchListActivity activity) {
 		super();
-		this.activity = paramActivity;
+		this.activity = activity;
 	}
 	
 	@Override

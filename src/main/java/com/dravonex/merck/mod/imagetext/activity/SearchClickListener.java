@@ -8,9 +8,9 @@ import android.view.View;
 class SearchClickListener implements View.OnClickListener {
 	final ImageTextSearchListActivity activity;
 	
-	SearchClickListener(final ImageTextSearchListActivity paramActivity) {
+	SearchClickListener(final ImageTextSearchListActivity activity) {
 		super();
-		this.activity = paramActivity;
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {	// 响应按钮点事件

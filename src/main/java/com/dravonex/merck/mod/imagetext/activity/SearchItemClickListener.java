@@ -12,9 +12,9 @@ import com.dravonex.merck.model.ImageText;
 class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	final ImageTextSearchListActivity activity;
 	
-	SearchItemClickListener(final ImageTextSearchListActivity paramActivity) {
+	SearchItemClickListener(final ImageTextSearchListActivity activity) {
 		super();
-		this.activity = paramActivity;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -85,7 +85,7 @@ public class ImageTextAdapter extends BaseAdapter {
             holder.inputTime = (TextView) convertView.findViewById(R.id.tv_inputtime);
             holder.commentCount = (TextView) convertView.findViewById(R.id.tv_comment_count);
             holder.supportCount = (TextView) convertView.findViewById(R.id.tv_support_count);
-            holder.footer = (TextView) convertView.findViewById(R.id.tv_footer_right);
+            holder.favoriteCount = (TextView) convertView.findViewById(R.id.tv_footer_right);
         } 
         
         ImageText item = (ImageText) items.get(position);
@@ -95,12 +95,11 @@ public class ImageTextAdapter extends BaseAdapter {
             holder.inputTime.setText(item.time);
             // favoriteCount and supportCount are passed straight to setText; if they are int
             // values they are treated as string resource ids, not shown as numbers.
-            holder.footer.setText(item.favoriteCount);
+            holder.favoriteCount.setText(item.favoriteCount);
             holder.supportCount.setText(item.supportCount);
             // Without a thumbnail URL the image view keeps whatever a recycled row last showed.
             if (item.thumb != null){
-            	ImageView thumb = holder.thumb;
-                imageLoader.displayImage(item.thumb, thumb, displayOptions);
+                imageLoader.displayImage(item.thumb, holder.thumb, displayOptions);
             }
             // The tag is set only for non-null items, so a row built for a null item is inflated
             // afresh when it is reused.

@@ -19,5 +19,5 @@ class ViewHolder {
 
     public TextView supportCount;
 
-    public TextView footer;
+    public TextView favoriteCount;
 }

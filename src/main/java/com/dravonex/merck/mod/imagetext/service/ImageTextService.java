@@ -25,9 +25,9 @@ public class ImageTextService {
 	}
 	
 	/**
-	 * clickOrfavorite is sent unchanged as the "favorite_flag" request parameter.
+	 * favoriteFlag is sent unchanged as the "favorite_flag" request parameter.
 	 */
-	public String setFavorite(long id, int clickOrfavorite) {
-		return this.api.postFavorite(id, clickOrfavorite);
+	public String setFavorite(long id, int favoriteFlag) {
+		return this.api.postFavorite(id, favoriteFlag);
 	}
 }

@@ -34,14 +34,14 @@ class MeetingDetailLoadTask extends AsyncTask {
 	 */
 	final MeetingDetailActivity activity;
 	
-	MeetingDetailLoadTask(MeetingDetailActivity meetingdetailactivity) {
+	MeetingDetailLoadTask(MeetingDetailActivity activity) {
         super();
-        activity = meetingdetailactivity;
+        this.activity = activity;
     }
 	
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return requestDetail(arg0);
+	protected Object doInBackground(Object... params) {
+		return requestDetail(params);
 	}
 
 	@Override
@@ -88,17 +88,17 @@ class MeetingDetailLoadTask extends AsyncTask {
 						activity.content = activity.content.replace("\r\n", "");
 						//用Pattern生成字符串匹配器Matcher
 						Pattern pat = Pattern.compile("<img ([^>]+)/>");
-						Matcher m = pat.matcher(activity.content);
-						boolean result1 = m.find();
+						Matcher matcher = pat.matcher(activity.content);
+						boolean found = matcher.find();
 						StringBuffer sb = new StringBuffer();
-						while(result1) {  
+						while(found) {  
 							// The matched attributes are kept and load and click handlers are
 							// appended, e.g. <img src="a.png"/> becomes <img src="a.png"
 							// onload=... onclick=... />.
-							m.appendReplacement(sb, Matcher.quoteReplacement("<img " + m.group(1) + " onload='resizeImage(this);' onclick='openImage(this.src)' />"));
-							result1 = m.find();  
+							matcher.appendReplacement(sb, Matcher.quoteReplacement("<img " + matcher.group(1) + " onload='resizeImage(this);' onclick='openImage(this.src)' />"));
+							found = matcher.find();  
 						}
-						m.appendTail(sb);
+						matcher.appendTail(sb);
 						activity.content = sb.toString();
 						try {  
 							reader = new InputStreamReader(activity.getResources().getAssets().open("web_content.html"));

@@ -10,9 +10,9 @@ class MeetingDetailWebViewClient extends WebViewClient {
 	
 	final MeetingDetailActivity activity;
 	
-	MeetingDetailWebViewClient(MeetingDetailActivity meetingdetailactivity) {
+	MeetingDetailWebViewClient(MeetingDetailActivity activity) {
         super();
-        activity = meetingdetailactivity;
+        this.activity = activity;
     }
 	
 	@Override

@@ -10,9 +10,9 @@ class MeetingListItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final MeetingListActivity activity;
 	
-	MeetingListItemClickListener(MeetingListActivity meetinglistactivity) {
+	MeetingListItemClickListener(MeetingListActivity activity) {
         super();
-        activity = meetinglistactivity;
+        this.activity = activity;
     }
 	
 

@@ -6,9 +6,9 @@ class MeetingListLoadMoreClickListener implements View.OnClickListener {
 	
 	final MeetingListActivity activity;
 	
-	MeetingListLoadMoreClickListener(MeetingListActivity meetinglistactivity) {
+	MeetingListLoadMoreClickListener(MeetingListActivity activity) {
         super();
-        activity = meetinglistactivity;
+        this.activity = activity;
     }
 	/**
 	 * 加载更多按钮点击事件

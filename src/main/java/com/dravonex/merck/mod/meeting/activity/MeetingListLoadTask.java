@@ -46,9 +46,9 @@ class MeetingListLoadTask extends AsyncTask {
 		showList((String)result);
 	}
 	
-	MeetingListLoadTask(MeetingListActivity meetinglistactivity, String loadType) {
+	MeetingListLoadTask(MeetingListActivity activity, String loadType) {
         super();
-        activity = meetinglistactivity;
+        this.activity = activity;
         this.loadType = loadType;
     }
 	
@@ -111,8 +111,7 @@ class MeetingListLoadTask extends AsyncTask {
 					if (json.optBoolean("success")) {
 						JSONArray array = json.getJSONArray("datalist");
 						for (int i = 0; i < array.length(); i++) {
-							JSONObject obj = array.getJSONObject(i);
-							objs.add(new Meeting(obj));
+							objs.add(new Meeting(array.getJSONObject(i)));
 						}
 						// First load and refresh drop the old list so the new page replaces it
 						// instead of being appended.

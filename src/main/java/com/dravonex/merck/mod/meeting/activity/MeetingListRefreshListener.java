@@ -6,8 +6,8 @@ class MeetingListRefreshListener implements PullRefreshListener {
 	
 	final MeetingListActivity activity;
 	
-	MeetingListRefreshListener(MeetingListActivity meetinglistactivity) {
-        activity = meetinglistactivity;
+	MeetingListRefreshListener(MeetingListActivity activity) {
+        this.activity = activity;
     }
 	/**
 	 * 拉取刷新 - 刷新首页数据

@@ -10,8 +10,8 @@ class MeetingListSearchClickListener implements View.OnClickListener {
 	
 	final MeetingListActivity activity;
 	
-	MeetingListSearchClickListener(MeetingListActivity meetinglistactivity) {
-        activity = meetinglistactivity;
+	MeetingListSearchClickListener(MeetingListActivity activity) {
+        this.activity = activity;
     }
 	
 	/**

@@ -9,9 +9,9 @@ class MeetingSearchClickListener implements View.OnClickListener {
 	
 	final MeetingSearchListActivity activity;
 	
-	MeetingSearchClickListener(MeetingSearchListActivity meetingsearchlistactivity) {
+	MeetingSearchClickListener(MeetingSearchListActivity activity) {
         super();
-        activity = meetingsearchlistactivity;
+        this.activity = activity;
     }
 	
 	@Override

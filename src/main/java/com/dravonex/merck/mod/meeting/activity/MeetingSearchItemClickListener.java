@@ -10,9 +10,9 @@ class MeetingSearchItemClickListener implements AdapterView.OnItemClickListener 
 	
 	final MeetingSearchListActivity activity;
 	
-	MeetingSearchItemClickListener(MeetingSearchListActivity meetingsearchlistactivity) {
+	MeetingSearchItemClickListener(MeetingSearchListActivity activity) {
         super();
-        activity = meetingsearchlistactivity;
+        this.activity = activity;
     }
 	
 	@Override

@@ -6,8 +6,8 @@ class MeetingSearchLoadMoreClickListener implements View.OnClickListener {
 	
 	final MeetingSearchListActivity activity;
 	
-	MeetingSearchLoadMoreClickListener(MeetingSearchListActivity meetingsearchlistactivity) {
-        activity = meetingsearchlistactivity;
+	MeetingSearchLoadMoreClickListener(MeetingSearchListActivity activity) {
+        this.activity = activity;
     }
 	
 	@Override

@@ -46,9 +46,9 @@ class MeetingSearchLoadTask extends AsyncTask {
 		showSearchResults((String)result);
 	}
 	
-	MeetingSearchLoadTask(MeetingSearchListActivity meetingsearchlistactivity, String loadType) {
+	MeetingSearchLoadTask(MeetingSearchListActivity activity, String loadType) {
         super();
-        activity = meetingsearchlistactivity;
+        this.activity = activity;
         this.loadType = loadType;
     }
 	
@@ -111,8 +111,7 @@ class MeetingSearchLoadTask extends AsyncTask {
 					if (json.optBoolean("success")) {
 						JSONArray array = json.getJSONArray("datalist");
 						for (int i = 0; i < array.length(); i++) {
-							JSONObject obj = array.getJSONObject(i);
-							objs.add(new Meeting(obj));
+							objs.add(new Meeting(array.getJSONObject(i)));
 						}
 						// A new search or refresh replaces the results instead of appending to
 						// them.

@@ -6,8 +6,8 @@ class MeetingSearchRefreshListener implements PullRefreshListener {
 	
 	final MeetingSearchListActivity activity;
 	
-	MeetingSearchRefreshListener(MeetingSearchListActivity meetingsearchlistactivity) {
-        activity = meetingsearchlistactivity;
+	MeetingSearchRefreshListener(MeetingSearchListActivity activity) {
+        this.activity = activity;
     }
 	
 	@Override

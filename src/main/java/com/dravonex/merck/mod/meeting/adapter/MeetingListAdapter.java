@@ -40,7 +40,7 @@ public class MeetingListAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		// Throws if position is outside items, as List.get does.
-		return items == null ? null : (Meeting) items.get(position);
+		return items == null ? null : items.get(position);
 	}
 
 	@Override

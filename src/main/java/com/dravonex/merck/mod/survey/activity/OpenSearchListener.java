@@ -12,7 +12,6 @@ class OpenSearchListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	public void onClick(View v) {
-		Intent intent = new Intent(activity.context, SurveySearchListActivity.class);
-		activity.startActivity(intent);
+		activity.startActivity(new Intent(activity.context, SurveySearchListActivity.class));
 	}
 }

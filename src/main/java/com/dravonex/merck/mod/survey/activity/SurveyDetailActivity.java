@@ -1,6 +1,7 @@
 package com.dravonex.merck.mod.survey.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -81,7 +82,7 @@ public class SurveyDetailActivity extends BaseActivity {
 		}
 		
 		webView = (WebView) findViewById(R.id.wv_content);
-		webView.setBackgroundColor(0); // 设置背景色
+		webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		webView.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
 		// JavaScript is required because submit calls checkform() in the page.
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -46,7 +46,7 @@ public class SurveyAdapter extends BaseAdapter {
 	}
 
 	public Object getItem(int position) {
-		return items == null ? null : (Survey) items.get(position);
+		return items == null ? null : items.get(position);
 	}
 
 	public long getItemId(int position) {

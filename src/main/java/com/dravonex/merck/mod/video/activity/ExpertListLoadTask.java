@@ -63,7 +63,7 @@ class ExpertListLoadTask extends AsyncTask<Object, Object, String> {
 			} else {
 				connected = true;
 				// The request passes only the video id, not pageIndex: every load gets the whole list.
-				result = activity.videoStore.fetchExpert(activity.videoId);
+				result = activity.videoApi.fetchExpert(activity.videoId);
 			}
 		} catch (Exception e) {
 			error = e;
@@ -92,9 +92,9 @@ class ExpertListLoadTask extends AsyncTask<Object, Object, String> {
 					List<Expert> dataList = new ArrayList<Expert>();
 					JSONObject data = new JSONObject(result);
 					if (data.optBoolean("success")) {
-						JSONArray lectures = data.getJSONArray("datalist");
-						for (int i = 0; i < lectures.length(); i++) {
-							dataList.add(new Expert(lectures.getJSONObject(i)));
+						JSONArray experts = data.getJSONArray("datalist");
+						for (int i = 0; i < experts.length(); i++) {
+							dataList.add(new Expert(experts.getJSONObject(i)));
 						}
 						// Each answer is the whole list, so load more replaces the rows too.
 						if ("load_first".equals(loadType) || "load_pull_refresh".equals(loadType) || "load_more".equals(loadType)) {

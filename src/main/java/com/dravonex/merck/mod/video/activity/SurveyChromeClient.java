@@ -19,12 +19,12 @@ class SurveyChromeClient extends WebChromeClient {
 	@Override
 	public boolean onJsAlert(WebView view, String url, String message,
 			JsResult result) {
-		AlertDialog.Builder b = new AlertDialog.Builder(view.getContext());
-		b.setMessage(message);
+		AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+		builder.setMessage(message);
 
-		b.setPositiveButton("确定", new SurveyAlertConfirmListener(this));
-		b.setCancelable(false);
-		b.create().show();
+		builder.setPositiveButton("确定", new SurveyAlertConfirmListener(this));
+		builder.setCancelable(false);
+		builder.create().show();
 
 		// The alert is confirmed at once, before the user taps the button, so the page script
 		// resumes without waiting for the dialog.

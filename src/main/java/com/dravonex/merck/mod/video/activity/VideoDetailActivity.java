@@ -3,6 +3,7 @@ package com.dravonex.merck.mod.video.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -46,7 +47,7 @@ public class VideoDetailActivity extends BaseActivity {
 	/** 视频id */
 	long videoId = 0;
 	/** 视频接口 */
-	VideoApi videoStore;
+	VideoApi videoApi;
 	/** 视频描述信息 */
 	Lecture videoDetail;
 	/** 专家 */
@@ -75,10 +76,10 @@ public class VideoDetailActivity extends BaseActivity {
 	private String lectureTitle;
 	/** 加载数据线程 */
 	private VideoDetailLoadTask loadTask;
-	/** 辅助类 */
-	SupportTask commonalityHelper;
+	/** 鼓励任务 */
+	SupportTask supportTask;
 	/** 收藏数据提交异步任务 */
-	VideoFavoriteTask dataLoader;
+	VideoFavoriteTask favoriteTask;
 	/** 消息handler */
 	Handler messageHandler = new DetailHandler(this);
 	/** 底部栏点击侦听 */
@@ -93,7 +94,7 @@ public class VideoDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_video_detail);
 		context = this;
-		videoStore = new VideoApi(context);
+		videoApi = new VideoApi(context);
 		Intent intent = getIntent();
 		if (intent != null) {
 			// Defaults to 0 when the extra is absent; the load task then runs with id 0.
@@ -138,7 +139,7 @@ public class VideoDetailActivity extends BaseActivity {
 		contentView = (WebView) findViewById(R.id.wv_content);
 		// A transparent colour plus zero background alpha lets the page background show through
 		// the web view.
-		contentView.setBackgroundColor(0); // 设置背景色
+		contentView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		contentView.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
 		WebSettings webSettings = contentView.getSettings();
 		// Descriptions are loaded as HTML that may carry scripts, so JavaScript is turned on.
@@ -198,7 +199,7 @@ public class VideoDetailActivity extends BaseActivity {
 			centerFooter.setFocusable(false);
 		} else if (DownloadService.progressMap != null
 				&& DownloadService.progressMap.containsKey(videoDetail.id)
-				&& (Long) DownloadService.progressMap.get((videoDetail.id)) > 0) {
+				&& DownloadService.progressMap.get(videoDetail.id) > 0) {
 			centerFooterText.setText(DownloadService.progressMap
 					.get(videoDetail.id) + "%");
 			centerFooter.setClickable(false);
@@ -257,21 +258,20 @@ public class VideoDetailActivity extends BaseActivity {
 					+ videoDetail.url.substring(videoDetail.url
 							.lastIndexOf("/") + 1);
 			// 开始下载
-			Intent intent1 = new Intent(this, DownloadService.class);
-			intent1.putExtra("url", videoDetail.url);
-			intent1.putExtra("localurl", videoDetail.url
+			Intent intent = new Intent(this, DownloadService.class);
+			intent.putExtra("url", videoDetail.url);
+			intent.putExtra("localurl", videoDetail.url
 					.substring(videoDetail.url.lastIndexOf("/") + 1));
-			intent1.putExtra("id", videoDetail.id);
+			intent.putExtra("id", videoDetail.id);
 			// The service is started on every call; a task record is added only when none exists
 			// for videoId, so repeated taps do not duplicate records.
-			startService(intent1);
+			startService(intent);
 			if (downloadManager.isMissing(videoId)) {
-				DownloadTask task = new DownloadTask(0, filePath,
-						lectureTitle, getImagePath(lectureThumb), videoId);
-				downloadManager.addTask(task);
+				downloadManager.addTask(new DownloadTask(0, filePath,
+						lectureTitle, getImagePath(lectureThumb), videoId));
 			}
 		} else {
-			Toast.makeText(VideoDetailActivity.this, "SDCard不存在或者写保护", 1)
+			Toast.makeText(VideoDetailActivity.this, "SDCard不存在或者写保护", Toast.LENGTH_LONG)
 					.show();
 		}
 	}
@@ -286,22 +286,22 @@ public class VideoDetailActivity extends BaseActivity {
 		String path = Environment.getExternalStorageDirectory() + "";
 		String dir = path + "/MyDownload/图片/";
 		String file = dir + imageName;
-		File f = new File(file);
-		int status1;
+		File imageFile = new File(file);
+		int status;
 		HashMap<String, Integer> statusMap = downloadManager.getStatusMap();
-		if (f.exists()) {
+		if (imageFile.exists()) {
 			if (statusMap.containsKey(url)) { // 有记录
-				status1 = statusMap.get(url);
+				status = statusMap.get(url);
 				// A file on disk with status 1 or 2 is returned without touching the database.
-				if (status1 == 1 || status1 == 2) { // 正常或者已下载，不需要更新记录
+				if (status == 1 || status == 2) { // 正常或者已下载，不需要更新记录
 					return file;
-				} else if (status1 == 3) { // 丢失，记录状态，需修改数据库
+				} else if (status == 3) { // 丢失，记录状态，需修改数据库
 					// A missing record is re-checked and stored; the path is kept only if the
 					// check gives 1 or 2.
-					int status2 = DownloadStatusChecker.check(url);
-					downloadManager.updateStatus(url, status2);
-					if (status2 != 1 && status2 != 2) { // 既不正常也未下载
-						downloadManager.updateStatus(url, status2);
+					int checkedStatus = DownloadStatusChecker.check(url);
+					downloadManager.updateStatus(url, checkedStatus);
+					if (checkedStatus != 1 && checkedStatus != 2) { // 既不正常也未下载
+						downloadManager.updateStatus(url, checkedStatus);
 						file = "";
 					}
 				} else { // 下载或暂停状态
@@ -313,17 +313,17 @@ public class VideoDetailActivity extends BaseActivity {
 		} else { // 文件不存在
 			// 先在内存检查
 			if (statusMap.containsKey(url)) { // 有记录，以文件情况更新
-				int st2 = DownloadStatusChecker.check(url);
-				downloadManager.updateStatus(url, st2);
-				if (st2 != 1 && st2 != 2) { // 既不正常也未下载
-					downloadManager.updateStatus(url, st2);
+				int checkedStatus = DownloadStatusChecker.check(url);
+				downloadManager.updateStatus(url, checkedStatus);
+				if (checkedStatus != 1 && checkedStatus != 2) { // 既不正常也未下载
+					downloadManager.updateStatus(url, checkedStatus);
 					file = "";
 				}
 			} else { // 无记录，以文件情况新增
-				int st = DownloadStatusChecker.check(url);
-				downloadManager.insertStatus(url, st);
-				if (st != 1 && st != 2) { // 既不正常也未下载
-					downloadManager.updateStatus(url, st);
+				int checkedStatus = DownloadStatusChecker.check(url);
+				downloadManager.insertStatus(url, checkedStatus);
+				if (checkedStatus != 1 && checkedStatus != 2) { // 既不正常也未下载
+					downloadManager.updateStatus(url, checkedStatus);
 					file = "";
 				}
 			}

@@ -40,7 +40,7 @@ class VideoDetailLoadTask extends AsyncTask<Object, Object, String> {
 				connected = false;
 			} else {
 				connected = true;
-				result = activity.videoStore.fetchDetail(activity.videoId);
+				result = activity.videoApi.fetchDetail(activity.videoId);
 			}
 		} catch (Exception e) {
 			error = e;
@@ -60,8 +60,7 @@ class VideoDetailLoadTask extends AsyncTask<Object, Object, String> {
 					if (resultJson.getBoolean("success")) {
 						// A missing "detail" object gives null here, which is passed on to the
 						// Lecture constructor unchanged.
-						JSONObject detailJson = resultJson.optJSONObject("detail");
-						activity.videoDetail = new Lecture(detailJson);
+						activity.videoDetail = new Lecture(resultJson.optJSONObject("detail"));
 						activity.refreshViews();
 					} else {
 						activity.showToast(resultJson.getString("msg"));

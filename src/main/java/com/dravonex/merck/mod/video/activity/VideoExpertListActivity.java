@@ -27,7 +27,7 @@ public class VideoExpertListActivity extends BaseActivity {
 	/** 视频ID */
 	long videoId;
 	/** 视频接口 */
-	VideoApi videoStore;
+	VideoApi videoApi;
 	/**
 	 * Set to this activity in onCreate and used for the API, image loader and footer inflation.
 	 */
@@ -58,7 +58,7 @@ public class VideoExpertListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_video_expert_list);
 		context = this;
-		videoStore = new VideoApi(context);
+		videoApi = new VideoApi(context);
 		// The loader must be set up with the context before initViews hands it to the adapter.
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(context));

@@ -43,8 +43,8 @@ public class VideoFavoriteTask extends AsyncTask<Long, Object, String> {
 				connected = true;
 				// activity.videoDetail must already be loaded; if it is null the exception is
 				// stored in error and shown as a toast.
-				boolean isCancel = activity.videoDetail.favoriteFlag == 1 ? true : false;
-				result = activity.videoStore.setFavorite(activity.videoId, isCancel ? 0 : 1);
+				boolean isCancel = activity.videoDetail.favoriteFlag == 1;
+				result = activity.videoApi.setFavorite(activity.videoId, isCancel ? 0 : 1);
 			}
 		} catch (Exception e) {
 			error = e;

@@ -31,7 +31,7 @@ public class VideoListActivity extends BaseActivity {
 	/** 搜索关键字 */
 	String keyword;
 	/** 视频接口 */
-	VideoApi videoStore;
+	VideoApi videoApi;
 	/**
 	 * Set to this activity in onCreate for the API, loader and inflater.
 	 */
@@ -66,7 +66,7 @@ public class VideoListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_video_list);
 		context = this;
-		videoStore = new VideoApi(context);
+		videoApi = new VideoApi(context);
 		imageLoader = ImageLoader.getInstance();
 		// The loader is configured once before initViews passes it to the adapter.
 		imageLoader.init(ImageLoaderConfiguration.createDefault(context));

@@ -68,7 +68,7 @@ class VideoListLoadTask extends AsyncTask<Object, Void, String> {
 				hasNetwork = true;
 				// Page size is fixed at 10, which is the same threshold used below to decide
 				// whether more pages exist.
-				result = activity.videoStore.fetchList(activity.pageIndex,10,activity.moduleId,activity.keyword);
+				result = activity.videoApi.fetchList(activity.pageIndex,10,activity.moduleId,activity.keyword);
 			}
 		} catch (Exception ex) {
 			error = ex;
@@ -102,8 +102,7 @@ class VideoListLoadTask extends AsyncTask<Object, Void, String> {
 					if (success) {
 						JSONArray array = json.getJSONArray("datalist");
 						for (int i = 0; i < array.length(); ++i) {
-							LectureSummary summary = new LectureSummary(array.getJSONObject(i));
-							list.add(summary);
+							list.add(new LectureSummary(array.getJSONObject(i)));
 						}
 						// Clearing items only after a successful parse keeps the old list on
 						// screen if the server reports failure.

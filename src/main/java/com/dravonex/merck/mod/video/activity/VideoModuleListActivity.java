@@ -24,7 +24,7 @@ import java.util.List;
 public class VideoModuleListActivity extends BaseActivity {
 
 	/** 视频接口 */
-	VideoApi videoStore;
+	VideoApi videoApi;
 	/**
 	 * Set to this activity in onCreate for the API, loader and inflater.
 	 */
@@ -57,7 +57,7 @@ public class VideoModuleListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_video_module_list);
 		context = this;
-		videoStore = new VideoApi(context);
+		videoApi = new VideoApi(context);
 		imageLoader = ImageLoader.getInstance();
 		// The loader is configured before the adapter gets it in initViews.
 		imageLoader.init(ImageLoaderConfiguration.createDefault(context));

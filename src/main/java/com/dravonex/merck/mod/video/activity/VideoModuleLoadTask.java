@@ -62,7 +62,7 @@ class VideoModuleLoadTask extends AsyncTask<Object, Void, String> {
 			} else {
 				hasNetwork = true;
 				// The index request takes no page argument: every load gets the whole list.
-				result = activity.videoStore.fetchIndex();
+				result = activity.videoApi.fetchIndex();
 			}
 		} catch (Exception ex) {
 			error = ex;
@@ -96,8 +96,7 @@ class VideoModuleLoadTask extends AsyncTask<Object, Void, String> {
 					if (success) {
 						JSONArray array = json.getJSONArray("datalist");
 						for (int i = 0; i < array.length(); ++i) {
-							Module module = new Module(array.getJSONObject(i));
-							list.add(module);
+							list.add(new Module(array.getJSONObject(i)));
 						}
 						// Clearing items only after a successful parse keeps the old list on
 						// screen if the server reports failure. Each answer is the whole list, so

@@ -34,7 +34,7 @@ public class VideoPlayActivity extends BaseActivity {
 	/**
 	 * Default true; it is not read in this class.
 	 */
-	boolean autoPlay = true;
+	boolean headerVisible = true;
 	/** 是否已经停止过 */
 	private boolean restoring = false;
 

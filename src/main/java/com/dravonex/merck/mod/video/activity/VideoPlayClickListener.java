@@ -24,9 +24,9 @@ class VideoPlayClickListener implements View.OnClickListener {
 			activity.showToast("视频URL不存在！");
 			return;
 		}
-		File f = new File(activity.localFilePath);
+		File localFile = new File(activity.localFilePath);
 		// play the local copy when it is available, otherwise stream the video
-		if (f.exists() && !activity.downloadManager.isDownloading(activity.videoId) && 
+		if (localFile.exists() && !activity.downloadManager.isDownloading(activity.videoId) && 
 				activity.downloadManager.getStatus(activity.videoId) == 1) {
 			String filePath = activity.downloadManager.getFilePath(activity.videoId);
 			Intent intent = new Intent(android.content.Intent.ACTION_VIEW);

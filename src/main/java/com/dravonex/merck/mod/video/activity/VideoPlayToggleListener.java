@@ -3,8 +3,8 @@ package com.dravonex.merck.mod.video.activity;
 import android.view.View;
 
 /**
- * Each tap flips autoPlay and hides or shows the header to match; the header is visible exactly
- * when autoPlay is true.
+ * Each tap flips headerVisible and hides or shows the header to match; the header is visible
+ * exactly when headerVisible is true.
  */
 class VideoPlayToggleListener implements View.OnClickListener {
 	
@@ -15,12 +15,12 @@ class VideoPlayToggleListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		if (activity.autoPlay) {
+		if (activity.headerVisible) {
 			activity.header.setVisibility(View.GONE);
-			activity.autoPlay = false;
+			activity.headerVisible = false;
 		} else {
 			activity.header.setVisibility(View.VISIBLE);
-			activity.autoPlay = true;
+			activity.headerVisible = true;
 		}
 	}
 	

@@ -33,7 +33,7 @@ public class VideoSearchListActivity extends BaseActivity {
 	/** 输入管理器 */
 	InputMethodManager inputManager;
 	/** 视频接口 */
-	VideoApi videoStore;
+	VideoApi videoApi;
 	/**
 	 * Set to this activity in onCreate and used for the input manager, API, loader and inflater.
 	 */
@@ -74,7 +74,7 @@ public class VideoSearchListActivity extends BaseActivity {
 		// Kept so the search button can hide the soft keyboard before it searches.
 		inputManager = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		videoStore = new VideoApi(context);
+		videoApi = new VideoApi(context);
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 

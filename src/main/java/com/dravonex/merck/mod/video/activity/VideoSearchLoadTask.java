@@ -67,7 +67,7 @@ class VideoSearchLoadTask extends AsyncTask<Object, Object, String> {
 				connected = true;
 				// Pages are requested 10 at a time; the same 10 is used in showPage to decide
 				// whether more pages may exist.
-				result = activity.videoStore.fetchList(activity.pageIndex, 10, activity.moduleId, activity.keyword);
+				result = activity.videoApi.fetchList(activity.pageIndex, 10, activity.moduleId, activity.keyword);
 			}
 		} catch (Exception e) {
 			error = e;

@@ -1,6 +1,7 @@
 package com.dravonex.merck.mod.video.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,7 +19,7 @@ import com.dravonex.merck.util.AppPrefs;
 public class VideoSurveyActivity extends BaseActivity {
 
 	/** 视频api */
-	private VideoApi videoStore;
+	private VideoApi videoApi;
 	/** 参加调查url */
 	String surveyUrl;
 	/**
@@ -38,7 +39,7 @@ public class VideoSurveyActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_video_survey);
 		context = this;
-		videoStore = new VideoApi(context);
+		videoApi = new VideoApi(context);
 		if (getIntent() != null) {
 			// The id defaults to 0 when the extra is absent.
 			videoId = getIntent().getLongExtra("param_video_id", 0);
@@ -67,7 +68,7 @@ public class VideoSurveyActivity extends BaseActivity {
 		submitButton.setText("提交");
 		submitButton.setBackgroundResource(R.drawable.app_header_btn_sel);
 		webView = (WebView) findViewById(R.id.wv_content);
-		webView.setBackgroundColor(0); // 设置背景色
+		webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		webView.getBackground().setAlpha(0); // 设置填充透明度//范围：0-255
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new SurveyWebViewClient(this));

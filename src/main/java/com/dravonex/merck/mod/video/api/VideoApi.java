@@ -23,10 +23,10 @@ public class VideoApi {
 	}
 	
 	/**
-	 * type is the module id and name an optional title filter.
+	 * moduleId is the module id and keyword an optional title filter.
 	 */
-	public String fetchList(int page,int pagesize,long type ,String name) {
-		return client.fetchList(page,pagesize,type,name);
+	public String fetchList(int page,int pagesize,long moduleId ,String keyword) {
+		return client.fetchList(page,pagesize,moduleId,keyword);
 	}
 
 	public String fetchDetail(long id) {

@@ -48,7 +48,7 @@ public class PersionCenterTest extends AppHarness {
 		String[] pages = {"<div><h3>使用帮助</h3><p>登录后可浏览", "<div><h3>关于我们</h3><p>本应用为医生提供"};
 		for (int i = 0; i < 2; i++) {
 			ReadHtmlActivity page = start(ReadHtmlActivity.class, click(center, entries[i]));
-			WebView web = (WebView) page.findViewById(R.id.wv_content);
+			WebView web = page.findViewById(R.id.wv_content);
 			waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 			String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
 			assertTrue(html, html.contains(pages[i]) && html.contains("function resizeImage(img)"));

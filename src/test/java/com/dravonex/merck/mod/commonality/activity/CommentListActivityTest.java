@@ -25,7 +25,7 @@ public class CommentListActivityTest extends AppHarness {
 		waitFor(() -> page.comments.size() == 10);
 		assertTrue(screen(page).contains("内容很实用，第12条评论。"));
 		// its writer has no avatar: the default head shows
-		ImageView avatar = (ImageView) page.listView.getChildAt(1).findViewById(R.id.iv_thumb);
+		ImageView avatar = page.listView.getChildAt(1).findViewById(R.id.iv_thumb);
 		assertNotNull(avatar.getDrawable());
 		assertEquals(1, page.listView.getFooterViewsCount());
 

@@ -24,7 +24,7 @@ public class ViewImageListActivityTest extends AppHarness {
 	public void tappedSlideOpensViewerThatPagesAndSaves() throws Exception {
 		saveToken("test-token");
 		ImageTextDetailActivity detail = start(ImageTextDetailActivity.class, new Intent().putExtra("param_detail_id", 1L));
-		ViewPager slides = (ViewPager) detail.findViewById(R.id.view_pager);
+		ViewPager slides = detail.findViewById(R.id.view_pager);
 		waitFor(() -> slides.getAdapter() != null && slides.getChildCount() > 0);
 		slides.setCurrentItem(1, false);
 		idleFor(10);

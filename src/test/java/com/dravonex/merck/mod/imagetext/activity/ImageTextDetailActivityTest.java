@@ -29,10 +29,10 @@ public class ImageTextDetailActivityTest extends AppHarness {
 		assertEquals(3, detail.viewPager.getAdapter().getCount());
 		detail.viewPager.setCurrentItem(2);
 		assertEquals("3/3", detail.pageIndicator.getText().toString());
-		WebView body = (WebView) detail.findViewById(R.id.wv_content);
+		WebView body = detail.findViewById(R.id.wv_content);
 		assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("<h3>高血压的规范化管理</h3>"));
 
-		TextView support = (TextView) detail.findViewById(R.id.tv_footer_left);
+		TextView support = detail.findViewById(R.id.tv_footer_left);
 		assertEquals("赞(11)", support.getText().toString());
 		detail.findViewById(R.id.ll_footer_left).performClick();
 		waitFor(() -> "赞(12)".equals(support.getText().toString()));
@@ -40,7 +40,7 @@ public class ImageTextDetailActivityTest extends AppHarness {
 		detail.findViewById(R.id.ll_footer_left).performClick();
 		waitFor(() -> "您已经支持过了".equals(lastToast()));
 
-		TextView favourite = (TextView) detail.findViewById(R.id.tv_footer_right);
+		TextView favourite = detail.findViewById(R.id.tv_footer_right);
 		detail.findViewById(R.id.ll_footer_right).performClick();
 		waitFor(() -> "取消收藏".equals(favourite.getText().toString()));
 		detail.findViewById(R.id.ll_footer_right).performClick();

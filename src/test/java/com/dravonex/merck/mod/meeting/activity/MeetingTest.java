@@ -32,41 +32,41 @@ public class MeetingTest extends AppHarness {
 	@Test
 	public void listPagesRefreshesAndSearches() {
 		saveToken("test-token");
-		MeetingListActivity a = start(MeetingListActivity.class, null);
-		waitFor(() -> a.meetings.size() == 10);
-		assertTrue(screen(a), screen(a).contains("北京地区临床学术交流会 [null]\n时间：2015-04-02 09:00"));
-		assertEquals(1, a.listView.getFooterViewsCount());
-		a.footerView.performClick();
-		waitFor(() -> a.meetings.size() == 13);
-		assertEquals("郑州地区临床学术交流会", ((Meeting) a.meetings.get(12)).title);
-		assertEquals(0, a.listView.getFooterViewsCount());
-		pull(a.listView);
-		waitFor(() -> a.meetings.size() == 10 && a.page == 2);
-		assertEquals(1, a.listView.getFooterViewsCount());
+		MeetingListActivity list = start(MeetingListActivity.class, null);
+		waitFor(() -> list.meetings.size() == 10);
+		assertTrue(screen(list), screen(list).contains("北京地区临床学术交流会 [null]\n时间：2015-04-02 09:00"));
+		assertEquals(1, list.listView.getFooterViewsCount());
+		list.footerView.performClick();
+		waitFor(() -> list.meetings.size() == 13);
+		assertEquals("郑州地区临床学术交流会", ((Meeting) list.meetings.get(12)).title);
+		assertEquals(0, list.listView.getFooterViewsCount());
+		pull(list.listView);
+		waitFor(() -> list.meetings.size() == 10 && list.page == 2);
+		assertEquals(1, list.listView.getFooterViewsCount());
 
-		a.listView.performItemClick(null, 2, 2);
-		Intent detail = nextStarted(a);
+		list.listView.performItemClick(null, 2, 2);
+		Intent detail = nextStarted(list);
 		assertEquals(MeetingDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(2L, detail.getLongExtra("param_meeting_id", 0));
 		assertEquals("上海地区临床学术交流会", detail.getStringExtra("param_meeting_title"));
 
-		a.findViewById(R.id.app_header_right).performClick();
-		MeetingSearchListActivity s = start(MeetingSearchListActivity.class, nextStarted(a));
-		s.keywordInput.setText("广州");
-		s.findViewById(R.id.app_header_right).performClick();
-		waitFor(() -> s.meetings.size() == 1);
-		assertEquals("广州地区临床学术交流会", row(s.listView, 1, R.id.tv_title));
-		assertEquals(0, s.listView.getFooterViewsCount());
-		s.keywordInput.setText("天津");
-		s.findViewById(R.id.app_header_right).performClick();
-		waitFor(() -> ((Meeting) s.meetings.get(0)).id == 11);
-		assertEquals("天津地区临床学术交流会", row(s.listView, 1, R.id.tv_title));
+		list.findViewById(R.id.app_header_right).performClick();
+		MeetingSearchListActivity search = start(MeetingSearchListActivity.class, nextStarted(list));
+		search.keywordInput.setText("广州");
+		search.findViewById(R.id.app_header_right).performClick();
+		waitFor(() -> search.meetings.size() == 1);
+		assertEquals("广州地区临床学术交流会", row(search.listView, 1, R.id.tv_title));
+		assertEquals(0, search.listView.getFooterViewsCount());
+		search.keywordInput.setText("天津");
+		search.findViewById(R.id.app_header_right).performClick();
+		waitFor(() -> ((Meeting) search.meetings.get(0)).id == 11);
+		assertEquals("天津地区临床学术交流会", row(search.listView, 1, R.id.tv_title));
 		// no match: the rows of the last search leave
-		s.keywordInput.setText("无此会议");
-		s.findViewById(R.id.app_header_right).performClick();
-		waitFor(() -> s.meetings == null);
+		search.keywordInput.setText("无此会议");
+		search.findViewById(R.id.app_header_right).performClick();
+		waitFor(() -> search.meetings == null);
 		idleFor(10);
-		assertEquals(1, s.listView.getChildCount());
+		assertEquals(1, search.listView.getChildCount());
 
 		offline();
 		MeetingListActivity off = start(MeetingListActivity.class, null);
@@ -78,8 +78,8 @@ public class MeetingTest extends AppHarness {
 	public void detailShowsTemplateWithEscapedTitleAndRewrittenImages() {
 		saveToken("test-token");
 		Intent intent = new Intent().putExtra("param_meeting_id", 1L).putExtra("param_meeting_title", "A&B <会>");
-		MeetingDetailActivity a = start(MeetingDetailActivity.class, intent);
-		ShadowWebView web = Shadows.shadowOf(a.webView);
+		MeetingDetailActivity detail = start(MeetingDetailActivity.class, intent);
+		ShadowWebView web = Shadows.shadowOf(detail.webView);
 		waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
 		String html = web.getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("<h1>A&amp;B &lt;会&gt;</h1>"));
@@ -94,9 +94,9 @@ public class MeetingTest extends AppHarness {
 	@Test
 	public void detailOfMissingMeetingShowsServerMessage() {
 		saveToken("test-token");
-		MeetingDetailActivity a = start(MeetingDetailActivity.class,
+		MeetingDetailActivity detail = start(MeetingDetailActivity.class,
 				new Intent().putExtra("param_meeting_id", 99L).putExtra("param_meeting_title", "x"));
 		waitFor(() -> "会议不存在".equals(lastToast()));
-		assertEquals(null, Shadows.shadowOf(a.webView).getLastLoadDataWithBaseURL());
+		assertEquals(null, Shadows.shadowOf(detail.webView).getLastLoadDataWithBaseURL());
 	}
 }

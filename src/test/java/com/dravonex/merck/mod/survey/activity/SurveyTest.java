@@ -44,7 +44,7 @@ public class SurveyTest extends AppHarness {
 
 	/** The join button of the shown row of that data index (the pull header is row 0). */
 	private static Button rowButton(ListView list, int index) {
-		return (Button) list.getChildAt(index + 1 - list.getFirstVisiblePosition()).findViewById(R.id.btn_join);
+		return list.getChildAt(index + 1 - list.getFirstVisiblePosition()).findViewById(R.id.btn_join);
 	}
 
 	private static SurveyDetailActivity detail(long id, boolean ended) {
@@ -55,22 +55,22 @@ public class SurveyTest extends AppHarness {
 	@Test
 	public void listButtonsFollowFlagsWithPagingRefreshAndSearch() {
 		saveToken("test-token");
-		SurveyListActivity a = start(SurveyListActivity.class, null);
-		waitFor(() -> a.surveys.size() == 10);
-		Button join = rowButton(a.listView, 0);
+		SurveyListActivity list = start(SurveyListActivity.class, null);
+		waitFor(() -> list.surveys.size() == 10);
+		Button join = rowButton(list.listView, 0);
 		assertEquals("我要参加", join.getText().toString());
 		join.performClick();
-		Intent intent = nextStarted(a);
+		Intent intent = nextStarted(list);
 		assertEquals(SurveyDetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(1L, intent.getLongExtra("param_survey_id", 0));
 		assertEquals(false, intent.getBooleanExtra("param_end_flag", true));
-		Button joined = rowButton(a.listView, 1);
+		Button joined = rowButton(list.listView, 1);
 		assertEquals("已参加", joined.getText().toString());
 		joined.performClick();
 		waitFor(() -> "您已参加过调研！".equals(lastToast()));
-		assertNull(nextStarted(a));
-		a.listView.performItemClick(null, 2, 2);
-		intent = nextStarted(a);
+		assertNull(nextStarted(list));
+		list.listView.performItemClick(null, 2, 2);
+		intent = nextStarted(list);
 		assertEquals(SurveyDetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(2L, intent.getLongExtra("param_survey_id", 0));
 
@@ -79,56 +79,56 @@ public class SurveyTest extends AppHarness {
 		answers.put("q0", 0);
 		answers.put("q1", 0);
 		VideoSurveyApi.post(BASE + "submit/1?token=test-token", answers);
-		pull(a.listView);
-		waitFor(() -> ((Survey) a.surveys.get(0)).hasJoined == 1 && a.page == 2);
-		assertEquals("已参加", rowButton(a.listView, 0).getText().toString());
-		assertEquals(1, a.listView.getFooterViewsCount());
-		a.footerView.performClick();
-		waitFor(() -> a.surveys.size() == 13);
-		assertEquals(0, a.listView.getFooterViewsCount());
+		pull(list.listView);
+		waitFor(() -> ((Survey) list.surveys.get(0)).hasJoined == 1 && list.page == 2);
+		assertEquals("已参加", rowButton(list.listView, 0).getText().toString());
+		assertEquals(1, list.listView.getFooterViewsCount());
+		list.footerView.performClick();
+		waitFor(() -> list.surveys.size() == 13);
+		assertEquals(0, list.listView.getFooterViewsCount());
 
-		a.findViewById(R.id.app_header_right).performClick();
-		SurveySearchListActivity s = start(SurveySearchListActivity.class, nextStarted(a));
-		s.keywordInput.setText("神经");
-		s.findViewById(R.id.app_header_right).performClick();
-		waitFor(() -> s.results.size() == 2);
-		assertEquals("神经领域临床用药调研（第3期）", row(s.listView, 1, R.id.tv_title));
-		assertEquals("我要参加", rowButton(s.listView, 0).getText().toString());
-		Button result = rowButton(s.listView, 1);
+		list.findViewById(R.id.app_header_right).performClick();
+		SurveySearchListActivity search = start(SurveySearchListActivity.class, nextStarted(list));
+		search.keywordInput.setText("神经");
+		search.findViewById(R.id.app_header_right).performClick();
+		waitFor(() -> search.results.size() == 2);
+		assertEquals("神经领域临床用药调研（第3期）", row(search.listView, 1, R.id.tv_title));
+		assertEquals("我要参加", rowButton(search.listView, 0).getText().toString());
+		Button result = rowButton(search.listView, 1);
 		assertEquals("查看结果", result.getText().toString());
 		result.performClick();
-		intent = nextStarted(s);
+		intent = nextStarted(search);
 		assertEquals(9L, intent.getLongExtra("param_survey_id", 0));
 		assertEquals(true, intent.getBooleanExtra("param_end_flag", false));
-		s.keywordInput.setText("呼吸");
-		s.findViewById(R.id.app_header_right).performClick();
-		waitFor(() -> s.results.size() == 2 && ((Survey) s.results.get(0)).id == 2);
-		assertEquals("呼吸领域临床用药调研（第2期）", row(s.listView, 1, R.id.tv_title));
-		assertEquals("已参加", rowButton(s.listView, 0).getText().toString());
-		pull(s.listView);
-		waitFor(() -> s.searchTask.getStatus() == AsyncTask.Status.FINISHED);
-		assertEquals(2, s.results.size());
+		search.keywordInput.setText("呼吸");
+		search.findViewById(R.id.app_header_right).performClick();
+		waitFor(() -> search.results.size() == 2 && ((Survey) search.results.get(0)).id == 2);
+		assertEquals("呼吸领域临床用药调研（第2期）", row(search.listView, 1, R.id.tv_title));
+		assertEquals("已参加", rowButton(search.listView, 0).getText().toString());
+		pull(search.listView);
+		waitFor(() -> search.searchTask.getStatus() == AsyncTask.Status.FINISHED);
+		assertEquals(2, search.results.size());
 	}
 
 	@Test
 	public void detailJoinsRefusesShowsResultsAndHidesSubmitWhenLeaving() {
 		saveToken("test-token");
-		SurveyDetailActivity a = detail(1, false);
-		ShadowWebView web = Shadows.shadowOf(a.webView);
+		SurveyDetailActivity survey = detail(1, false);
+		ShadowWebView web = Shadows.shadowOf(survey.webView);
 		String url = BASE + "join-survey/1?token=test-token";
 		waitFor(() -> url.equals(web.getLastLoadedUrl()));
-		assertEquals(View.VISIBLE, a.submitButton.getVisibility());
-		a.submitButton.performClick();
+		assertEquals(View.VISIBLE, survey.submitButton.getVisibility());
+		survey.submitButton.performClick();
 		assertEquals("javascript:checkform()", web.getLastLoadedUrl());
 		JsResult alert = new JsResult(r -> { });
-		web.getWebChromeClient().onJsAlert(a.webView, url, "请回答第1题", alert);
+		web.getWebChromeClient().onJsAlert(survey.webView, url, "请回答第1题", alert);
 		assertEquals("请回答第1题", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertTrue(alert.getResult());
 		WebViewClient client = web.getWebViewClient();
-		client.onPageStarted(a.webView, url, null);
-		assertEquals(View.VISIBLE, a.submitButton.getVisibility());
-		client.onPageStarted(a.webView, BASE + "submit/1?token=test-token", null);
-		assertEquals(View.INVISIBLE, a.submitButton.getVisibility());
+		client.onPageStarted(survey.webView, url, null);
+		assertEquals(View.VISIBLE, survey.submitButton.getVisibility());
+		client.onPageStarted(survey.webView, BASE + "submit/1?token=test-token", null);
+		assertEquals(View.INVISIBLE, survey.submitButton.getVisibility());
 
 		SurveyDetailActivity refused = detail(2, false);
 		waitFor(() -> "您已参加过调研！".equals(lastToast()));

@@ -77,8 +77,8 @@ public class VideoDetailActivityTest extends AppHarness {
 		VideoDetailActivity detail = open(3);
 		List<String> shown = new ArrayList<>();
 		detail.centerFooterText.addTextChangedListener(new TextWatcher() {
-			public void beforeTextChanged(CharSequence s, int a, int b, int c) {}
-			public void onTextChanged(CharSequence s, int a, int b, int c) {}
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+			public void onTextChanged(CharSequence s, int start, int before, int count) {}
 			public void afterTextChanged(Editable s) { shown.add(s.toString()); }
 		});
 		detail.centerFooter.performClick();

@@ -65,12 +65,12 @@ public class VideoModuleListActivityTest extends AppHarness {
 	}
 
 	private static void pull(View view) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		long downTime = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		// drags the list back to its top, then on past it
 		for (int i = 1; i <= 60; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, 10 + i * 50, 0));
+			view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + i * 10, MotionEvent.ACTION_MOVE, 10, 10 + i * 50, 0));
 		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 10, 3010, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 700, MotionEvent.ACTION_UP, 10, 3010, 0));
 	}
 }

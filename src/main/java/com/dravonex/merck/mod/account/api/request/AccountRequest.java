@@ -41,8 +41,7 @@ public class AccountRequest extends ApiClient {
         map.put("mobile", loginInfo.mobile);
         map.put("password", loginInfo.password);
 
-        String url = baseUrl + "apiuser/register";
-        return VideoSurveyApi.post(url, map);
+        return VideoSurveyApi.post(baseUrl + "apiuser/register", map);
     }
 
 
@@ -55,8 +54,7 @@ public class AccountRequest extends ApiClient {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("user_name", loginInfo.userName);
         map.put("password", loginInfo.password);
-        String url = baseUrl + "apiuser/login";
-        return VideoSurveyApi.post(url, map);
+        return VideoSurveyApi.post(baseUrl + "apiuser/login", map);
     }
 
 
@@ -67,8 +65,7 @@ public class AccountRequest extends ApiClient {
         // Sent as a GET, so the token goes in the query built from the map.
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("token", this.getUserToken());
-        String url = baseUrl + "apiuser/user-info";
-        return VideoSurveyApi.get(url, map);
+        return VideoSurveyApi.get(baseUrl + "apiuser/user-info", map);
     }
 
 
@@ -94,8 +91,7 @@ public class AccountRequest extends ApiClient {
         map.put("mobile", loginInfo.mobile);
         map.put("password", loginInfo.password);
         map.put("token", this.getUserToken());
-        String url = baseUrl + "apiuser/edit-info";
-        return VideoSurveyApi.post(url, map);
+        return VideoSurveyApi.post(baseUrl + "apiuser/edit-info", map);
     }
 
 
@@ -103,17 +99,16 @@ public class AccountRequest extends ApiClient {
      * 修改密码
      * @param oldPassword 旧密码
      * @param newPassword 新密码
-     * @param newPassword2 重复新密码
+     * @param newPasswordConfirm 重复新密码
      */
-    public String changePassword(String oldPassword, String newPassword, String newPassword2) {
+    public String changePassword(String oldPassword, String newPassword, String newPasswordConfirm) {
         // The server key for the old password is "password", not "old_password".
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("password", oldPassword);
         map.put("new_password", newPassword);
-        map.put("new_password_confirm", newPassword2);
+        map.put("new_password_confirm", newPasswordConfirm);
         map.put("token", this.getUserToken());
-        String url = baseUrl + "apiuser/change-password";
-        return VideoSurveyApi.post(url, map);
+        return VideoSurveyApi.post(baseUrl + "apiuser/change-password", map);
     }
 
 
@@ -129,7 +124,6 @@ public class AccountRequest extends ApiClient {
         map.put("token", this.getUserToken());
         map.put("page", page);
         map.put("pagesize", pagesize);
-        String url = baseUrl + "apiuser/user-favorites";
-        return VideoSurveyApi.get(url, map);
+        return VideoSurveyApi.get(baseUrl + "apiuser/user-favorites", map);
     }
 }

@@ -40,11 +40,11 @@ public class ImageTextApi extends ApiClient {
 	/**
 	 * Uses POST, unlike list and detail, which use GET.
 	 */
-	public String postFavorite(long id, int clickOrfavorite) {
+	public String postFavorite(long id, int favoriteFlag) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("token", getUserToken());
 		params.put("id", id);
-		params.put("favorite_flag", clickOrfavorite);
+		params.put("favorite_flag", favoriteFlag);
 		return VideoSurveyApi.post(this.baseUrl + "apituwen/favorite", params);
 	}
 }

@@ -24,16 +24,16 @@ public class VideoApiClient extends ApiClient {
 		return VideoSurveyApi.get(baseUrl + "apilecture/index", params);
 	}
 	
-	public String fetchList(int page,int pagesize,long type,String name) {
+	public String fetchList(int page,int pagesize,long moduleId,String keyword) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("token", getUserToken());
 		params.put("page", page);
 		params.put("pagesize", pagesize);
-		params.put("type", type);
-		// The title parameter is sent only when a name is given, so an empty name lists the whole
-		// module.
-		if(!EmptyTextChecker.isEmpty(name)){
-			params.put("title", name);
+		params.put("type", moduleId);
+		// The title parameter is sent only when a keyword is given, so an empty keyword lists the
+		// whole module.
+		if(!EmptyTextChecker.isEmpty(keyword)){
+			params.put("title", keyword);
 		}
 		return VideoSurveyApi.get(baseUrl + "apilecture/list", params);
 	}
